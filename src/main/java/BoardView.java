@@ -1,0 +1,771 @@
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Point;
+import java.awt.Polygon;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
+import java.awt.image.WritableRaster;
+import java.io.File;
+import java.util.Random;
+
+import javax.swing.ImageIcon;
+
+class BoardView extends AbstractChartComponent
+{
+	
+	public BoardView(String attrs, boolean flag, int colorIndex)
+	{
+		super(attrs, flag);
+		tint = colorIndex;
+		playerSide = flag;
+		currentItem = new BoardState();
+		shapeSet = new ShapeLayout(attrs, flag);
+		rng = new Random();
+		loadImages(attrs);
+		prepareImages();
+		tracker = new MediaTracker(this);
+		tracker.addImage(imgBackground, 0);
+		tracker.addImage(imgCursor, 0);
+		tracker.addImage(imgCursorHover, 0);
+		tracker.addImage(imgCursorAlt, 0);
+		tracker.addImage(imgSelector, 0);
+		tracker.addImage(imgPieceA, 0);
+		tracker.addImage(imgPieceB, 0);
+		tracker.addImage(imgPieceC, 0);
+		tracker.addImage(imgPieceD, 0);
+		tracker.addImage(imgPieceE, 0);
+		tracker.addImage(imgPieceF, 0);
+		tracker.addImage(imgCaptureA, 0);
+		tracker.addImage(imgCaptureB, 0);
+		tracker.addImage(imgCaptureC, 0);
+		tracker.addImage(imgCaptureD, 0);
+		tracker.addImage(imgCaptureE, 0);
+		tracker.addImage(imgCaptureF, 0);
+		tracker.addImage(imgNumberG, 0);
+		tracker.addImage(imgNumberA, 0);
+		tracker.addImage(imgNumberB, 0);
+		tracker.addImage(imgNumberC, 0);
+		tracker.addImage(imgNumberD, 0);
+		tracker.addImage(imgNumberE, 0);
+		tracker.addImage(imgNumberF, 0);
+		tracker.addImage(imgMarker, 0);
+		tracker.addImage(imgFrame, 0);
+		tracker.addImage(imgOverlay, 0);
+		tracker.addImage(imgSideA, 0);
+		tracker.addImage(imgSideB, 0);
+		tracker.addImage(imgSideC, 0);
+		tracker.addImage(imgSideD, 0);
+		try
+		{
+			tracker.waitForAll();
+		}
+		catch(InterruptedException e) { }
+		imgPieces[0] = imgPieceA;
+		imgPieces[1] = imgPieceA;
+		imgPieces[2] = imgPieceB;
+		imgPieces[3] = imgPieceC;
+		imgPieces[4] = imgPieceD;
+		imgPieces[5] = imgPieceE;
+		imgPieces[6] = imgPieceF;
+		imgCaptures[0] = imgCaptureA;
+		imgCaptures[1] = imgCaptureA;
+		imgCaptures[2] = imgCaptureB;
+		imgCaptures[3] = imgCaptureC;
+		imgCaptures[4] = imgCaptureD;
+		imgCaptures[5] = imgCaptureE;
+		imgCaptures[6] = imgCaptureF;
+		imgNumbers[0] = imgNumberG;
+		imgNumbers[1] = imgNumberA;
+		imgNumbers[2] = imgNumberB;
+		imgNumbers[3] = imgNumberC;
+		imgNumbers[4] = imgNumberD;
+		imgNumbers[5] = imgNumberE;
+		imgNumbers[6] = imgNumberF;
+		frameRect = new Rectangle(imgBackground.getWidth(this), imgBackground.getHeight(this));
+		checkerStacks[1] = 2;
+		checkerStacks[6] = -5;
+		checkerStacks[8] = -3;
+		checkerStacks[12] = 5;
+		checkerStacks[13] = -5;
+		checkerStacks[17] = 3;
+		checkerStacks[19] = 5;
+		checkerStacks[24] = -2;
+	}
+
+	private void prepareImages()
+	{
+		prepareImage(imgBackground, this);
+		prepareImage(imgCursor, this);
+		prepareImage(imgCursorHover, this);
+		prepareImage(imgCursorAlt, this);
+		prepareImage(imgSelector, this);
+		prepareImage(imgPieceA, this);
+		prepareImage(imgPieceB, this);
+		prepareImage(imgPieceC, this);
+		prepareImage(imgPieceD, this);
+		prepareImage(imgPieceE, this);
+		prepareImage(imgPieceF, this);
+		prepareImage(imgCaptureA, this);
+		prepareImage(imgCaptureB, this);
+		prepareImage(imgCaptureC, this);
+		prepareImage(imgCaptureD, this);
+		prepareImage(imgCaptureE, this);
+		prepareImage(imgCaptureF, this);
+		prepareImage(imgNumberG, this);
+		prepareImage(imgNumberA, this);
+		prepareImage(imgNumberB, this);
+		prepareImage(imgNumberC, this);
+		prepareImage(imgNumberD, this);
+		prepareImage(imgNumberE, this);
+		prepareImage(imgNumberF, this);
+		prepareImage(imgMarker, this);
+		prepareImage(imgFrame, this);
+		prepareImage(imgOverlay, this);
+		prepareImage(imgSideA, this);
+		prepareImage(imgSideB, this);
+		prepareImage(imgSideC, this);
+		prepareImage(imgSideD, this);
+	}
+
+	public void update()
+	{
+		 ui = null;
+		 imgBackground.flush();
+		 imgCursor.flush();
+		 imgCursorAlt.flush();
+		 imgCursorHover.flush();
+		 imgSelector.flush();
+		 imgOverlay.flush();
+		 imgFrame.flush();
+		 imgMarker.flush();
+		 imgSideA.flush();
+		 imgSideB.flush();
+		 imgSideC.flush();
+		 imgSideD.flush();
+		 imgPieceA.flush();
+		 imgPieceB.flush();
+		 imgPieceC.flush();
+		 imgPieceD.flush();
+		 imgPieceE.flush();
+		 imgPieceF.flush();
+		 imgCaptureA.flush();
+		 imgCaptureB.flush();
+		 imgCaptureC.flush();
+		 imgCaptureD.flush();
+		 imgCaptureE.flush();
+		 imgCaptureF.flush();
+		 imgNumberA.flush();
+		 imgNumberB.flush();
+		 imgNumberC.flush();
+		 imgNumberD.flush();
+		 imgNumberE.flush();
+		 imgNumberF.flush();
+		 imgNumberG.flush();
+	}
+
+	private Image loadTintedImage(String s)
+	{
+		imageicon = new ImageIcon(s);
+		image = imageicon.getImage();
+		bufferedImage = new BufferedImage(imageicon.getIconWidth(), imageicon.getIconHeight(), 2);
+		g = bufferedImage.createGraphics();
+		g.drawImage(image, 0, 0, this);
+		pixels = bufferedImage.getRaster();
+		pixels2 = new int[pixels.getWidth() * pixels.getHeight() * 4];
+		pixels2 = pixels.getPixels(0, 0, pixels.getWidth(), pixels.getHeight(), pixels2);
+		for(int i = 3; i < pixels2.length; i += 4)
+			if(pixels2[i] > 0)
+				pixels2[i] = tint;
+
+		pixels.setPixels(0, 0, pixels.getWidth(), pixels.getHeight(), pixels2);
+		bufferedImage.setData(pixels);
+		return bufferedImage;
+	}
+
+	private void loadImages(String s)
+	{
+		Toolkit toolkit = Toolkit.getDefaultToolkit();
+		String s1 = xorTransform("") + File.separator + s;
+		File file = new File(s1);
+		if(AppConfig.environmentFlag == 0 && !file.exists())
+			return;
+		File afile[] = file.listFiles();
+		imgBackground = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCursor = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCursorAlt = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCursorHover = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgSelector = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgPieceA = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgPieceB = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgPieceC = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgPieceD = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgPieceE = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgPieceF = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCaptureA = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCaptureB = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCaptureC = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCaptureD = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCaptureE = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgCaptureF = loadTintedImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgNumberA = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgNumberB = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgNumberC = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgNumberD = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgNumberE = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgNumberF = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgNumberG = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgFlags[0] = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgFlags[1] = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgFlags[2] = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgOverlay = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgFrame = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgMarker = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgSideA = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgSideB = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgSideC = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+		imgSideD = toolkit.getImage(s1 + File.separator + findFileByPrefix(afile, xorTransform("")));
+	}
+
+	private String findFileByPrefix(File afile[], String s)
+	{
+		String s1 = "";
+		for(int i = 0; i < afile.length; i++)
+		{
+			if(!afile[i].getName().startsWith((new StringBuffer()).append(s).append("").toString()))
+				continue;
+			s1 = afile[i].getName();
+			break;
+		}
+
+		return s1;
+	}
+
+	private void applyState(BoardState boardstate)
+	{
+		checkerStacks = boardstate.pointCounts;
+		scoreA = boardstate.scoreA;
+		scoreB = boardstate.scoreB;
+		reserveA = boardstate.reserveA;
+		reserveB = boardstate.reserveB;
+		captureCounts = boardstate.captureCounts;
+		remainingCounts = boardstate.remainingCounts;
+		phase = boardstate.phase;
+		whiteTurn = boardstate.whiteTurn;
+		highlighted2 = boardstate.highlighted2;
+		showMarker = boardstate.showMarker;
+		showOverlay = boardstate.showOverlay;
+		showFlag = boardstate.showFlag;
+		flagType = boardstate.flagType;
+		sideFlag = boardstate.sideFlag;
+		if(!locked)
+			repaint();
+		else
+			repaint(dirtyRect());
+	}
+
+	private void copyState(BoardState boardstate)
+	{
+		currentItem = new BoardState((int[])boardstate.pointCounts.clone(), boardstate.scoreA, boardstate.scoreB, boardstate.reserveA, boardstate.reserveB, (int[])boardstate.captureCounts.clone(), (int[])boardstate.remainingCounts.clone(), boardstate.phase, boardstate.whiteTurn, boardstate.highlighted2, boardstate.showMarker, boardstate.showOverlay, boardstate.showFlag, boardstate.flagType, boardstate.sideFlag);
+	}
+
+	public Rectangle computeBounds()
+	{
+		return shapeSet.getFrameRect();
+	}
+
+	public void layoutItems()
+	{
+	}
+
+	public void paintComponent(Graphics g)
+	{
+		super.paintComponent(g);
+		try
+		{
+			g.drawImage(imgBackground, 0, 0, this);
+			drawSideImages(g);
+			g.drawImage(imgFrame, shapeSet.topRight.x, shapeSet.topRight.y, this);
+			drawPoints(g);
+			drawCaptures(g);
+			drawCursor(g);
+			if(showMarker)
+				g.drawImage(imgMarker, shapeSet.leftEnd.x, shapeSet.leftEnd.y, this);
+			if(showFlag)
+				drawFlag(g);
+			if(whiteTurn && captureCounts[0] == 0 && showOverlay && !showMarker)
+				g.drawImage(imgOverlay, shapeSet.startPoint.x, shapeSet.startPoint.y, this);
+			if(!locked)
+				return;
+			if(highlighted)
+				for(int i = 0; i < items.size(); i++)
+				{
+					if(((Integer)items.elementAt(i)).intValue() > 24)
+					{
+						if(shapeSet.tallBar.contains(barX, barY))
+						{
+							g.setColor(Color.yellow);
+							((Graphics2D)g).setStroke(new BasicStroke(2.0F));
+						} else
+						{
+							((Graphics2D)g).setStroke(new BasicStroke(1.0F));
+							g.setColor(Color.green);
+						}
+						g.drawRect((int)shapeSet.tallBar.getX(), (int)shapeSet.tallBar.getY(), (int)shapeSet.tallBar.getWidth(), (int)shapeSet.tallBar.getHeight());
+					} else
+					{
+						if(shapeSet.polygons[((Integer)items.elementAt(i)).intValue()].contains(barX, barY))
+						{
+							g.setColor(Color.yellow);
+							((Graphics2D)g).setStroke(new BasicStroke(2.0F));
+						} else
+						{
+							g.setColor(Color.green);
+							((Graphics2D)g).setStroke(new BasicStroke(1.0F));
+						}
+						g.drawPolygon(shapeSet.polygons[((Integer)items.elementAt(i)).intValue()]);
+					}
+				}
+
+			if(shapeSet.getTallBar().contains(new Point(barX, barY)))
+				g.drawImage(imgCursorHover, barX - shapeSet.tallSize.width / 2, barY - shapeSet.tallSize.height / 2, this);
+			else
+				g.drawImage(imgCursor, barX - shapeSet.barSize.width / 2, barY - shapeSet.barSize.height / 2, this);
+			barWidth = barX;
+			barHeight = barY;
+		}
+		catch(NullPointerException _ex) { }
+	}
+
+	// Number of layers a stack needs: 5 pieces in the first layer, then 4, 3, 2 and 1
+	private static int stackLayers(int count)
+	{
+		if(count <= 5)
+			return 1;
+		if(count <= 9)
+			return 2;
+		if(count <= 12)
+			return 3;
+		return count <= 14 ? 4 : 5;
+	}
+
+	private void drawPoints(Graphics g)
+	{
+		// points 1-12: stacks grow downwards
+		for(int i = 1; i < 13; i++)
+		{
+			if(checkerStacks[i] > 0)
+			{
+				int left = checkerStacks[i];
+				for(int layer = 0; layer < stackLayers(checkerStacks[i]); layer++)
+				{
+					for(int k = 0; k < Math.min(left, 5 - layer); k++)
+						g.drawImage(imgCursor, shapeSet.ringPoints[i - 1].x + (shapeSet.cellSize.width / 2 - shapeSet.barSize.width / 2), shapeSet.ringPoints[i - 1].y + k * shapeSet.barSize.height + (layer * shapeSet.barSize.height) / 2, this);
+					left -= 5 - layer;
+				}
+			} else
+			if(checkerStacks[i] < 0)
+			{
+				int left = -checkerStacks[i];
+				for(int layer = 0; layer < stackLayers(-checkerStacks[i]); layer++)
+				{
+					for(int k = 0; k < Math.min(left, 5 - layer); k++)
+						g.drawImage(imgCursorAlt, shapeSet.ringPoints[i - 1].x + (shapeSet.cellSize.width / 2 - shapeSet.barSize.width / 2), shapeSet.ringPoints[i - 1].y + k * shapeSet.barSize.height + (layer * shapeSet.barSize.height) / 2, this);
+					left -= 5 - layer;
+				}
+			}
+		}
+
+		// points 13-24: stacks grow upwards
+		for(int i = 13; i < 25; i++)
+		{
+			if(checkerStacks[i] > 0)
+			{
+				int left = checkerStacks[i];
+				for(int layer = 0; layer < stackLayers(checkerStacks[i]); layer++)
+				{
+					for(int k = 0; k < Math.min(left, 5 - layer); k++)
+						g.drawImage(imgCursor, shapeSet.ringPoints[i - 1].x + (shapeSet.cellSize.width / 2 - shapeSet.barSize.width / 2), shapeSet.ringPoints[i - 1].y - (k + 1) * shapeSet.barSize.height - (layer * shapeSet.barSize.height) / 2, this);
+					left -= 5 - layer;
+				}
+			} else
+			if(checkerStacks[i] < 0)
+			{
+				int left = -checkerStacks[i];
+				for(int layer = 0; layer < stackLayers(-checkerStacks[i]); layer++)
+				{
+					for(int k = 0; k < Math.min(left, 5 - layer); k++)
+						g.drawImage(imgCursorAlt, shapeSet.ringPoints[i - 1].x + (shapeSet.cellSize.width / 2 - shapeSet.barSize.width / 2), shapeSet.ringPoints[i - 1].y - (k + 1) * shapeSet.barSize.height - (layer * shapeSet.barSize.height) / 2, this);
+					left -= 5 - layer;
+				}
+			}
+		}
+
+		int left = scoreB;
+		for(int layer = 0; layer < stackLayers(scoreB); layer++)
+		{
+			for(int k = 0; k < Math.min(left, 5 - layer); k++)
+				g.drawImage(imgCursorAlt, shapeSet.tipAlt.x, shapeSet.tipAlt.y + k * shapeSet.barSize.height + (layer * shapeSet.barSize.height) / 2, this);
+			left -= 5 - layer;
+		}
+
+		left = scoreA;
+		for(int layer = 0; layer < stackLayers(scoreA); layer++)
+		{
+			for(int k = 0; k < Math.min(left, 5 - layer); k++)
+				g.drawImage(imgCursor, shapeSet.tip.x, shapeSet.tip.y - (k + 1) * shapeSet.barSize.height - (layer * shapeSet.barSize.height) / 2, this);
+			left -= 5 - layer;
+		}
+
+		for(int k = 0; k < reserveA; k++)
+			g.drawImage(imgCursorHover, shapeSet.baseEnd.x, shapeSet.baseEnd.y - (k + 1) * shapeSet.tallSize.height, this);
+
+		for(int k = 0; k < reserveB; k++)
+			g.drawImage(imgSelector, shapeSet.rightEnd.x, shapeSet.rightEnd.y + k * shapeSet.tallSize.height, this);
+	}
+
+	private void drawCaptures(Graphics g)
+	{
+		if(remainingCounts[0] > 0 && remainingCounts[1] > 0 || captureCounts[0] > 0 && captureCounts[1] > 0)
+			if(remainingCounts[0] > 0 && remainingCounts[1] > 0)
+			{
+				g.drawImage(imgCaptures[remainingCounts[0]], shapeSet.leftTopShape.x + offsetX1, shapeSet.leftTopShape.y + offsetY1, this);
+				g.drawImage(imgCaptures[remainingCounts[1]], shapeSet.leftShape.x + offsetX2, shapeSet.leftShape.y + offsetY2, this);
+			} else
+			{
+				g.drawImage(imgPieces[captureCounts[0]], shapeSet.origin.x + offsetX1, shapeSet.origin.y + offsetY1, this);
+				g.drawImage(imgPieces[captureCounts[1]], shapeSet.limit.x + offsetX2, shapeSet.limit.y + offsetY2, this);
+			}
+	}
+
+	private void drawFlag(Graphics g)
+	{
+		switch(flagType)
+		{
+		case 110: // 'n'
+			g.drawImage(imgFlags[0], shapeSet.edgeB.x, shapeSet.edgeB.y, this);
+			break;
+
+		case 103: // 'g'
+			g.drawImage(imgFlags[1], shapeSet.edgeB.x, shapeSet.edgeB.y, this);
+			break;
+
+		case 98: // 'b'
+			g.drawImage(imgFlags[2], shapeSet.edgeB.x, shapeSet.edgeB.y, this);
+			break;
+		}
+	}
+
+	private void drawCursor(Graphics g)
+	{
+		Point point;
+		if(phase <= 1)
+		{
+			point = new Point(shapeSet.edgeA);
+		} else
+		{
+			if(highlighted2)
+				point = shapeSet.cornerD;
+			else
+			if(whiteTurn)
+				point = shapeSet.cornerB;
+			else
+				point = shapeSet.cornerC;
+		}
+		switch(phase)
+		{
+		case 0: // '\0'
+		case 1: // '\001'
+			g.drawImage(imgNumbers[0], point.x, point.y, this);
+			break;
+
+		case 2: // '\002'
+			g.drawImage(imgNumbers[1], point.x, point.y, this);
+			break;
+
+		case 4: // '\004'
+			g.drawImage(imgNumbers[2], point.x, point.y, this);
+			break;
+
+		case 8: // '\b'
+			g.drawImage(imgNumbers[3], point.x, point.y, this);
+			break;
+
+		case 16: // '\020'
+			g.drawImage(imgNumbers[4], point.x, point.y, this);
+			break;
+
+		case 32: // ' '
+			g.drawImage(imgNumbers[5], point.x, point.y, this);
+			break;
+
+		default:
+			g.drawImage(imgNumbers[6], point.x, point.y, this);
+			break;
+		}
+	}
+
+	public Rectangle getTopArea()
+	{
+		return shapeSet.getTopZone();
+	}
+
+	public Rectangle getRightArea()
+	{
+		return shapeSet.getHitArea();
+	}
+
+	public Rectangle getCenterArea()
+	{
+		return shapeSet.getLeftZone();
+	}
+
+	public Rectangle getBottomArea()
+	{
+		return shapeSet.getBaseZone();
+	}
+
+	public Rectangle getLeftArea()
+	{
+		return shapeSet.getRightZone();
+	}
+
+	public void drawSideImages(Graphics g)
+	{
+		if(sideFlag && !playerSide)
+		{
+			g.drawImage(imgSideB, shapeSet.capAlt.x, shapeSet.capAlt.y, this);
+			g.drawImage(imgSideC, shapeSet.endCap.x, shapeSet.endCap.y, this);
+		} else
+		if(sideFlag && playerSide)
+		{
+			g.drawImage(imgSideA, shapeSet.capAlt.x, shapeSet.capAlt.y, this);
+			g.drawImage(imgSideD, shapeSet.endCap.x, shapeSet.endCap.y, this);
+		} else
+		if(!sideFlag && !playerSide)
+		{
+			g.drawImage(imgSideC, shapeSet.capAlt.x, shapeSet.capAlt.y, this);
+			g.drawImage(imgSideB, shapeSet.endCap.x, shapeSet.endCap.y, this);
+		} else
+		if(!sideFlag && playerSide)
+		{
+			g.drawImage(imgSideD, shapeSet.capAlt.x, shapeSet.capAlt.y, this);
+			g.drawImage(imgSideA, shapeSet.endCap.x, shapeSet.endCap.y, this);
+		}
+	}
+
+	public Rectangle getLabelArea()
+	{
+		return shapeSet.getBounds();
+	}
+
+	public Rectangle getKnobArea()
+	{
+		return shapeSet.getTallBar();
+	}
+
+	public Rectangle getTickArea()
+	{
+		return shapeSet.getUpperBar();
+	}
+
+	public Rectangle[] getSegments()
+	{
+		return shapeSet.getSlots();
+	}
+
+	public Polygon[] getShapes()
+	{
+		return shapeSet.getPolygons();
+	}
+
+	// Decodes a string by XOR with a repeating five-character key
+	private static String xorTransform(String s)
+	{
+		char ac[] = s.toCharArray();
+		int j = ac.length;
+		int i = 0;
+		do
+		{
+			char c = ac[i];
+			char c1;
+			switch(i % 5)
+			{
+			default:
+				c1 = 'O';
+				break;
+
+			case 0: // '\0'
+				c1 = 'x';
+				break;
+
+			case 1: // '\001'
+				c1 = '\001';
+				break;
+
+			case 2: // '\002'
+				c1 = '\r';
+				break;
+
+			case 3: // '\003'
+				c1 = ';';
+				break;
+			}
+			ac[i] = (char)(c ^ c1);
+			i++;
+		} while(i < j);
+		return new String(ac);
+	}
+
+	public void paintItem(BoardState boardstate)
+	{
+		if(currentItem.captureCounts[0] == 0 && boardstate.captureCounts[0] != 0 || currentItem.captureCounts[0] != 0 && boardstate.captureCounts[0] == 0 || currentItem.remainingCounts[0] == 0 && boardstate.remainingCounts[0] != 0 || currentItem.remainingCounts[0] != 0 && boardstate.remainingCounts[0] == 0 || randomized)
+		{
+			offsetX1 = (int)(rng.nextFloat() * shapeSet.knobSize.width - shapeSet.knobSize.width / 2);
+			offsetX2 = (int)(rng.nextFloat() * shapeSet.knobSize.width - shapeSet.knobSize.width / 2);
+			offsetY1 = (int)(rng.nextFloat() * shapeSet.knobSize.height - shapeSet.knobSize.height / 2);
+			offsetY2 = (int)(rng.nextFloat() * shapeSet.knobSize.height - shapeSet.knobSize.height / 2);
+		}
+		applyState(boardstate);
+		copyState(boardstate);
+		randomized = false;
+	}
+
+	public void reset()
+	{
+		offsetX1 = shapeSet.knobSize.width + shapeSet.limit.x - shapeSet.origin.x;
+		offsetX2 = shapeSet.knobSize.width;
+		offsetY1 = -shapeSet.knobSize.height / 2 - 1;
+		offsetY2 = shapeSet.knobSize.height / 2 + 1;
+		applyState(currentItem);
+		randomized = true;
+	}
+
+	private Rectangle dirtyRect()
+	{
+		int i = imgCursor.getWidth(this) / 2 + 1;
+		double d = Math.min(barWidth - i, barX - i);
+		double d1 = Math.max(barWidth + i, barX + i);
+		double d2 = Math.min(barHeight - i, barY - i);
+		double d3 = Math.max(barHeight + i, barY + i);
+		if(!pendingFullRepaint)
+		{
+			for(int j = 0; j < items.size(); j++)
+				if(((Integer)items.elementAt(j)).intValue() > 24)
+				{
+					if(shapeSet.tallBar.contains(barX, barY) || shapeSet.tallBar.contains(barWidth, barHeight))
+					{
+						d = Math.min(shapeSet.tallBar.getBounds().getMinX(), d);
+						d1 = Math.max(shapeSet.tallBar.getBounds().getMaxX(), d1);
+						d2 = Math.min(shapeSet.tallBar.getBounds().getMinY(), d2);
+						d3 = Math.max(shapeSet.tallBar.getBounds().getMaxY(), d3);
+					}
+				} else
+				if(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].contains(barX, barY) || shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].contains(barWidth, barHeight))
+				{
+					d = Math.min(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().getMinX(), d);
+					d1 = Math.max(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().getMaxX(), d1);
+					d2 = Math.min(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().getMinY(), d2);
+					d3 = Math.max(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().getMaxY(), d3);
+				}
+
+		} else
+		{
+			d = frameRect.getMinX();
+			d1 = frameRect.getMaxX();
+			d2 = frameRect.getMinY();
+			d3 = frameRect.getMaxY();
+			pendingFullRepaint = false;
+		}
+		return new Rectangle((int)d - 2, (int)d2 - 2, (int)(d1 - d) + 5, (int)(d3 - d2) + 5);
+	}
+
+	public void setBarGeometry(boolean flag, int i, int j)
+	{
+		if(!locked)
+		{
+			barWidth = i;
+			barHeight = j;
+			if(flag)
+				pendingFullRepaint = true;
+		}
+		locked = flag;
+		barX = i;
+		barY = j;
+	}
+
+	private MediaTracker tracker;
+	private ShapeLayout shapeSet;
+	private Graphics g;
+	private Image imgBackground;
+	private Image imgCursor;
+	private Image imgCursorAlt;
+	private Image imgCursorHover;
+	private Image imgSelector;
+	private Image imgOverlay;
+	private Image imgFrame;
+	private Image imgMarker;
+	private Image imgSideA;
+	private Image imgSideB;
+	private Image imgSideC;
+	private Image imgSideD;
+	private Image imgPieceA;
+	private Image imgPieceB;
+	private Image imgPieceC;
+	private Image imgPieceD;
+	private Image imgPieceE;
+	private Image imgPieceF;
+	private Image imgCaptureA;
+	private Image imgCaptureB;
+	private Image imgCaptureC;
+	private Image imgCaptureD;
+	private Image imgCaptureE;
+	private Image imgCaptureF;
+	private Image imgNumberA;
+	private Image imgNumberB;
+	private Image imgNumberC;
+	private Image imgNumberD;
+	private Image imgNumberE;
+	private Image imgNumberF;
+	private Image imgNumberG;
+	private Image imgPieces[] = new Image[7];
+	private Image imgCaptures[] = new Image[7];
+	private Image imgNumbers[] = new Image[7];
+	private Image imgFlags[] = new Image[3];
+	private Rectangle frameRect;
+	private boolean pendingFullRepaint;
+	private int checkerStacks[] = new int[26];
+	private int captureCounts[] = new int[2];
+	private int remainingCounts[] = new int[2];
+	private int scoreA;
+	private int scoreB;
+	private int reserveA;
+	private int reserveB;
+	private int phase;
+	private boolean whiteTurn;
+	private boolean highlighted2;
+	private boolean showMarker;
+	private boolean showOverlay;
+	private boolean showFlag;
+	private char flagType = ' ';
+	private boolean sideFlag;
+	private boolean playerSide;
+	private BoardState currentItem;
+	private boolean randomized = false;
+	private int tint;
+	private Random rng;
+	private ImageIcon imageicon;
+	private Image image;
+	private BufferedImage bufferedImage;
+	private Graphics g2;
+	private WritableRaster pixels;
+	private int pixels2[] = new int[0];
+	private int offsetX1;
+	private int offsetY1;
+	private int offsetX2;
+	private int offsetY2;
+}

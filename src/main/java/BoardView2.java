@@ -1,0 +1,1715 @@
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Paint;
+import java.awt.Polygon;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.Shape;
+import java.awt.TexturePaint;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+import java.awt.geom.Ellipse2D;
+import java.awt.image.BufferedImage;
+import java.awt.image.WritableRaster;
+import java.io.File;
+
+import javax.swing.ImageIcon;
+
+class BoardView2
+extends AbstractChartComponent
+implements ComponentListener
+{
+
+  private boolean boundsChanged;
+
+
+  int pointCounts[] = new int[26];
+  int whiteDice[] = new int[2];
+  int blackDice[] = new int[2];
+  int whiteOnBar;
+  int blackOnBar;
+  int whiteOff;
+  int blackOff;
+  int cubeValue;
+  boolean cubeRightSide;
+  boolean cubeAtBottom;
+  boolean showCursor;
+  boolean showCube;
+  boolean showBearOff;
+  char playerChar = ' ';
+  boolean numbersReversed;
+  Dimension boardSize;
+
+  private int fillAlpha;
+
+  private BoardState lastState;
+  private Rectangle dirtyRect;
+
+  private LayoutGeometry layout;
+
+  int rightEdgeX;
+  int leftEdgeX;
+  int boardWidth;
+
+  private Color barColor;
+  private Color blackColor;
+  private Color blackShadeColor;
+  private Color boardColor;
+  private Color checkerHighlight;
+  private Color dotColor;
+  private Color highlightColor;
+  private Color labelColor;
+  private Color pointColor;
+  private Color pointShadeColor;
+  private Color shadowColor;
+  private Color textColor;
+  private Color whiteColor;
+  private Color whiteShadeColor;
+
+  private Font checkerFont;
+  private Font labelFont;
+  private Font pointFont;
+
+
+  private Paint pointFillA;
+  private Paint pointFillB;
+  private Paint pointLineA;
+  private Paint pointLineB;
+  private Paint whitePointFill;
+  private Paint whiteFill;
+  private Paint whiteEdge;
+  private Paint blackFill;
+  private Paint blackEdge;
+
+  private Paint cubeFill; // Cor do Cubo
+  private Paint diePaint; // Cor do Dado
+  private Paint dotPaint; // Cor do Ponto
+  private Paint labelPaint; // Cor do Label
+  private Paint textPaint; // Cor do Texto
+
+  private Shape checkerShape; // Peça do Player para Jogada
+  private Shape checkerOutline; // Borda da Peça do Player
+
+  private WritableRaster pixelRaster;
+  private int pixelBuffer[] = new int[0];
+  private Image loadedImage;
+  private BufferedImage imageBuffer;
+  private Graphics offscreenGraphics; // Gráfico de Segundo Plano
+
+  private ImageIcon imageIcon;
+
+  private boolean repaintAll;
+
+  private int partialX[] = new int[2];
+
+
+
+  private void computeRepaintBounds(BoardState newState, BoardState oldState)
+  {
+
+    double minX = boardSize.width;
+    double maxX = 0;
+    double minY = boardSize.height;
+    double maxY = 0;
+
+
+    if(locked)
+    {
+      int i = layout.checkerSize / 2;
+
+      minX = Math.min(barWidth - i, barX - i);
+      maxX = Math.max(barWidth + i, barX + i);
+
+      minY = Math.min(barHeight - i, barY - i);
+      maxY = Math.max(barHeight + i, barY + i);
+
+    }
+
+    else
+
+    if(repaintAll)
+    {
+
+      minX = 0;
+      maxX = boardSize.width;
+
+      minY = 0;
+      maxY = boardSize.height;
+
+      repaintAll = false;
+
+    }
+
+
+    if(highlighted && boundsChanged)
+    {
+
+      for(int i = 0; i < items.size(); i++)
+        if(((Integer)items.elementAt(i)).intValue() > 24)
+        {
+
+          minX = Math.min(layout.whiteTray.getBounds().getMinX(), minX);
+          maxX = Math.max(layout.whiteTray.getBounds().getMaxX(), maxX);
+
+          minY = Math.min(layout.whiteTray.getBounds().getMinY(), minY);
+          maxY = Math.max(layout.whiteTray.getBounds().getMaxY(), maxY);
+
+        } else
+
+        {
+          minX = Math.min(layout.points[((Integer)items.elementAt(i)).intValue()].getBounds().getMinX(), minX);
+          maxX = Math.max(layout.points[((Integer)items.elementAt(i)).intValue()].getBounds().getMaxX(), maxX);
+
+          minY = Math.min(layout.points[((Integer)items.elementAt(i)).intValue()].getBounds().getMinY(), minY);
+          maxY = Math.max(layout.points[((Integer)items.elementAt(i)).intValue()].getBounds().getMaxY(), maxY);
+
+        }
+
+      boundsChanged = false;
+
+    }
+
+    for(int i = 1; i < oldState.pointCounts.length - 1; i++)
+
+      if(newState.pointCounts[i] != oldState.pointCounts[i])
+      {
+        minX = Math.min(layout.points[i].getBounds().getMinX(), minX);
+        maxX = Math.max(layout.points[i].getBounds().getMaxX(), maxX);
+
+        minY = Math.min(layout.points[i].getBounds().getMinY(), minY);
+        maxY = Math.max(layout.points[i].getBounds().getMaxY(), maxY);
+
+      }
+
+    if(newState.whiteOff != oldState.whiteOff)
+    {
+      minX = Math.min(layout.whiteTray.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.whiteTray.getBounds().getMaxX(), maxX);
+
+      minY = Math.min(layout.whiteTray.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.whiteTray.getBounds().getMaxY(), maxY);
+
+    }
+
+
+    if(newState.blackOff != oldState.blackOff)
+    {
+      minX = Math.min(layout.blackTray.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.blackTray.getBounds().getMaxX(), maxX);
+
+      minY = Math.min(layout.blackTray.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.blackTray.getBounds().getMaxY(), maxY);
+
+    }
+
+
+    if(newState.whiteOnBar != oldState.whiteOnBar)
+    {
+      minX = Math.min(layout.whiteBarArea.getMinX(), minX);
+      maxX = Math.max(layout.whiteBarArea.getMaxX(), maxX);
+
+      minY = Math.min(layout.whiteBarArea.getMinY(), minY);
+      maxY = Math.max(layout.whiteBarArea.getMaxY(), maxY);
+
+    }
+
+
+    if(newState.blackOnBar != oldState.blackOnBar)
+    {
+      minX = Math.min(layout.blackBarArea.getMinX(), minX);
+      maxX = Math.max(layout.blackBarArea.getMaxX(), maxX);
+
+      minY = Math.min(layout.blackBarArea.getMinY(), minY);
+      maxY = Math.max(layout.blackBarArea.getMaxY(), maxY);
+
+    }
+
+
+    if(newState.blackDice[0] != oldState.blackDice[0] || newState.blackDice[1] != oldState.blackDice[1])
+    {
+      minX = Math.min(layout.blackFirstDie.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.blackSecondDie.getBounds().getMaxX(), maxX);
+
+      minY = Math.min(layout.blackFirstDie.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.blackSecondDie.getBounds().getMaxY(), maxY);
+
+    }
+
+
+    if(newState.whiteDice[0] != oldState.whiteDice[0] || newState.whiteDice[1] != oldState.whiteDice[1])
+    {
+      minX = Math.min(layout.rightPointsLeft, minX);
+      maxX = Math.max(layout.rightPointsRight, maxX);
+
+      minY = Math.min(layout.whiteFirstDie.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.whiteSecondDie.getBounds().getMaxY(), maxY);
+
+    }
+
+
+    if(newState.showCursor != oldState.showCursor)
+    {
+      minX = Math.min(layout.cursorArea.getMinX(), minX);
+      maxX = Math.max(layout.cursorArea.getMaxX(), maxX);
+
+      minY = Math.min(layout.cursorArea.getMinY(), minY);
+      maxY = Math.max(layout.cursorArea.getMaxY(), maxY);
+
+    }
+
+
+    if(newState.showBearOff != oldState.showBearOff)
+    {
+      minX = Math.min(layout.blackFirstDie.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.blackSecondDie.getBounds().getMaxX(), maxX);
+
+      minY = Math.min(layout.resultBox.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.resultBox.getBounds().getMaxY(), maxY);
+
+    }
+
+
+    if(newState.cubeAtBottom != oldState.cubeAtBottom || newState.cubeValue != oldState.cubeValue)
+    {
+      minX = Math.min(layout.cubeCenterSlot.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.cubeSideSlot.getBounds().getMaxX(), maxX);
+      maxX = Math.max(layout.cubeRightSlot.getBounds().getMaxX(), maxX);
+
+      maxY = Math.max(layout.cubeRightSlot.getBounds().getMinY() + layout.cubeRightSlot.getBounds().getWidth(), maxY);
+      minY = Math.min(layout.cubeLeftSlot.getBounds().getMinY(), minY);
+
+    }
+
+    if(newState.showCube != oldState.showCube)
+    {
+      minX = Math.min(layout.labelArea.getMinX(), minX);
+      maxX = Math.max(layout.labelArea.getMaxX(), maxX);
+
+      minY = Math.min(layout.labelArea.getMinY(), minY);
+      maxY = Math.max(layout.labelArea.getMaxY(), maxY);
+
+    }
+
+    if(maxX == 0.0D && maxY == 0.0D)
+    {
+      dirtyRect.setBounds(0, 0, 0, 0);
+      return;
+    }
+
+    dirtyRect.setRect(minX, minY, (maxX - minX) + 1.0D, (maxY - minY) + 1.0D);
+
+  }
+
+  private void drawCenterLabel(Graphics graphics)
+  {
+
+    ((Graphics2D)graphics).setPaint(textPaint);
+    ((Graphics2D)graphics).setFont(labelFont);
+    ((Graphics2D)graphics).drawString(decrypt(""), (int)(layout.labelArea.getCenterX() - graphics.getFontMetrics().stringWidth(decrypt("")) / 2), (int)(layout.labelArea.getCenterY() + graphics.getFont().getSize() / 2));
+
+  }
+
+  public void componentShown(ComponentEvent componentevent)
+  {
+  }
+
+  public void componentResized(ComponentEvent componentevent)
+  {
+
+    double d1 = 1.3999999999999999D;
+    boardSize = getSize();
+
+    boardSize.width = (int)(boardSize.width < boardSize.height * d1 ? (double)boardSize.width : (double)boardSize.height * d1);
+
+
+    boardSize.height = (int)(boardSize.height < (double)boardSize.width / d1 ? (double)boardSize.height : (double)boardSize .width / d1);
+
+
+    layout.layout(boardSize);
+
+    pointFont = new Font(decrypt(""), 0, layout.pointFontSize);
+    checkerFont = new Font(decrypt(""), 1, layout.checkerFontSize);
+    labelFont = new Font(decrypt(""), 1, layout.labelFontSize);
+    checkerShape = new Ellipse2D.Double(1.0D, 1.0D, layout.checkerSize - 2, layout.checkerSize - 2);
+    checkerOutline = new Ellipse2D.Double(0.0D, 0.0D, layout.checkerSize - 1, layout.checkerSize - 1);
+    repaint();
+
+  }
+
+  private void drawPointNumbers(Graphics graphics)
+  {
+
+    graphics.setFont(pointFont);
+
+    FontMetrics fontmetrics = graphics.getFontMetrics();
+    ((Graphics2D)graphics).setPaint(dotPaint);
+
+    if(numbersReversed)
+    {
+      for(int i = 1; i < 13; i++)
+        graphics.drawString(String.valueOf(i), (int)(layout.points[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(i)) / 2), layout.pointsTop - 2);
+
+
+      for(int i = 13; i < 25; i++)
+        graphics.drawString(String.valueOf(i), (int)(layout.points[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(i)) / 2), layout.boardBottom - 2);
+
+
+
+    } else
+    {
+
+      for(int i = 1; i < 13; i++)
+        graphics.drawString(String.valueOf(25 - i), (int)(layout.points[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(25 - i)) / 2), layout.pointsTop - 2);
+
+
+      for(int i = 13; i < 25; i++)
+        graphics.drawString(String.valueOf(25 - i), (int)(layout.points[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(25 - i)) / 2), layout.boardBottom - 2);
+
+
+    }
+  }
+
+  public void componentHidden(ComponentEvent componentevent)
+  {
+  }
+
+  public Polygon[] getPointPolygons()
+  {
+    return layout.getPointPolygons();
+  }
+
+  public Rectangle getBarBounds()
+  {
+    return layout.getBarBounds();
+  }
+
+  private void drawDieFace(Graphics graphics, boolean isWhite, int value, int x, int y)
+  {
+    int size = (int)((double)layout.whiteFirstDie.getBounds().width * 0.90000000000000002D);
+
+    ((Graphics2D)graphics).setPaint(isWhite ? whiteColor : blackColor);
+    ((Graphics2D)graphics).fillRect(x, y, size, size);
+
+    ((Graphics2D)graphics).setPaint(isWhite ? whiteColor.darker() : blackColor .darker());
+    ((Graphics2D)graphics).drawLine(x, y, x, y + size);
+    ((Graphics2D)graphics).drawLine(x, y + size, x + size, y + size);
+
+    ((Graphics2D)graphics).setPaint(isWhite ? whiteColor.brighter() : blackColor .brighter());
+    ((Graphics2D)graphics).drawLine(x, y, x + size, y);
+    ((Graphics2D)graphics).drawLine(x + size, y, x + size, y + size);
+
+    ((Graphics2D)graphics).setPaint(isWhite ? whiteEdge : blackEdge);
+    ((Graphics2D)graphics).setStroke(new BasicStroke(layout.dieUnit * 1.6F, 1, 1));
+
+    // Pips on a 2-4-6 grid; later cases add the pips shared with smaller faces
+    switch(value)
+    {
+
+      case 1: // '\001'
+        break;
+      case 5: // '\005'
+        graphics.drawLine((int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 2.0F));
+
+        graphics.drawLine((int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 6F));
+      case 3: // '\003'
+        graphics.drawLine((int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 2.0F));
+
+        graphics.drawLine((int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 6F));
+        break;
+      case 6: // '\006'
+        graphics.drawLine((int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 2.0F));
+
+        graphics.drawLine((int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 6F));
+      case 4: // '\004'
+        graphics.drawLine((int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 2.0F));
+
+        graphics.drawLine((int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 6F));
+      case 2: // '\002'
+        graphics.drawLine((int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 2.0F));
+
+        graphics.drawLine((int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 6F));
+        break;
+      default:
+        break;
+    }
+
+    if(value == 1 || value == 3 || value == 5)
+      graphics.drawLine((int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 4F), (int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 4F));
+
+    ((Graphics2D)graphics).setStroke(new BasicStroke(1.0F));
+
+  }
+
+
+  public void update()
+  {
+
+    ui = null;
+    whiteFill = Color.black;
+    whiteEdge = Color.black;
+    blackFill = Color.black;
+    blackEdge = Color.black;
+    whitePointFill = Color.black;
+    pointFillA = Color.black;
+    pointLineB = Color.black;
+    pointLineA = Color.black;
+    pointFillB = Color.black;
+    cubeFill = Color.black;
+    labelPaint = Color.black;
+    dotPaint = Color.black;
+    textPaint = Color.black;
+
+  }
+
+  private void drawCube(Graphics graphics)
+  {
+
+    int i = (int)(layout.cubeRightSlot.getBounds().getWidth() * 0.90000000000000002D);
+
+    int j = (int)(((double)layout.cubeRightSlot.getBounds().getWidth() - (double)i) / 2D);
+    int k = (int)(((double)layout.cubeRightSlot.getBounds().getWidth() - (double)i) / 2D);
+
+    int l = cubeValue > 1 ? cubeAtBottom ? (int)(j + layout.cubeBottomSlot.getMinX()) : cubeRightSide ? (int)(j + layout.cubeRightSlot.getBounds().getMinX()) : (int)(j + layout.cubeLeftSlot.getBounds().getMinX()) : (int)(j + layout.cubeCenterSlot.getBounds().getMinX());
+    int j1 = cubeValue > 1 ? cubeAtBottom ? (int)(k + layout.cubeBottomSlot.getMinY()) : cubeRightSide ? (int)(k + layout.cubeRightSlot.getBounds().getMinY()) : (int)(k + layout.cubeLeftSlot.getBounds().getMinY()) : (int)(k + layout.cubeCenterSlot.getBounds().getMinY());
+
+
+
+    ((Graphics2D)graphics).translate(l, j1);
+    ((Graphics2D)graphics).setPaint(cubeFill);
+    graphics.fillRect(0, 0, i, i);
+
+    ((Graphics2D)graphics).setPaint(highlightColor.brighter());
+    graphics.drawLine(0, 0, i, 0);
+    graphics.drawLine(i, 0, i, i);
+
+    ((Graphics2D)graphics).setPaint(highlightColor.darker());
+    graphics.drawLine(0, 0, 0, i);
+    graphics.drawLine(0, i, i, i);
+
+    ((Graphics2D)graphics).setPaint(labelPaint);
+    graphics.setFont(checkerFont);
+
+    switch(cubeValue)
+    {
+
+      case 1: // '\001'
+        ((Graphics2D)graphics).rotate(-1.5707963267948966D);
+        graphics.drawString(decrypt(""), (-i - graphics.getFontMetrics().stringWidth(decrypt(""))) / 2 - (layout.leftColumnRight - layout.leftColumnLeft - i) / 2, (i + graphics.getFont().getSize()) / 2);
+
+        ((Graphics2D)graphics).rotate(1.5707963267948966D);
+        break;
+      case 2: // '\002'
+      case 4: // '\004'
+      case 8: // '\b'
+      case 16: // '\020'
+      case 32: // ' '
+      default:
+        graphics.drawString(String.valueOf(cubeValue), (i - graphics.getFontMetrics().stringWidth(String.valueOf(cubeValue))) / 2, (i + graphics.getFont().getSize()) / 2);
+        break;
+    }
+
+    ((Graphics2D)graphics).translate(-l, -j1);
+
+  }
+
+
+  private void drawChecker(Graphics graphics, boolean isWhite, double x, int y)
+  {
+
+    ((Graphics2D)graphics).translate((int)(x - layout.checkerSize / 2), y);
+
+
+    if(!layout.whiteTray.contains((int)x, y) && (!layout.blackTray.contains((int)x, y) || locked))
+    {
+
+      ((Graphics2D)graphics).setStroke(new BasicStroke(1.2F));
+      ((Graphics2D)graphics).setPaint(isWhite ? whiteColor.darker().darker() : blackColor.darker().darker());
+      ((Graphics2D)graphics).draw(checkerOutline);
+      ((Graphics2D)graphics).setStroke(new BasicStroke(1.0F));
+      ((Graphics2D)graphics).setPaint(isWhite ? whiteFill : blackFill);
+      ((Graphics2D)graphics).fill(checkerShape);
+
+
+
+    } else
+    {
+
+      ((Graphics2D)graphics).setPaint(isWhite ? whiteFill : blackFill);
+      graphics.fillRect(0, 0, layout.checkerSize, layout.trayCheckerHeight);
+      ((Graphics2D)graphics).setPaint(isWhite ? whiteColor.darker().darker() : blackColor.darker().darker());
+      graphics.drawRect(0, 0, layout.checkerSize, layout.trayCheckerHeight);
+
+    }
+    ((Graphics2D)graphics).translate((int)(-(x - layout.checkerSize / 2)), -y);
+
+  }
+
+  private void drawBearOffArea(Graphics graphics)
+  {
+
+    ((Graphics2D)graphics).setPaint(diePaint);
+
+    ((Graphics2D)graphics).fillPolygon(layout.blackFirstDie);
+    ((Graphics2D)graphics).fillPolygon(layout.blackSecondDie);
+
+    ((Graphics2D)graphics).setPaint(boardColor.brighter());
+    ((Graphics2D)graphics).drawLine((int)layout.resultBox.getBounds().getMinX(), (int)layout.resultBox.getBounds().getMinY(), (int)layout.resultBox.getBounds().getMaxX(), (int)layout.resultBox.getBounds().getMinY());
+
+    ((Graphics2D)graphics).drawLine((int)layout.resultBox.getBounds().getMaxX(), (int)layout.resultBox.getBounds().getMinY(), (int)layout.resultBox.getBounds().getMaxX(), (int)layout.resultBox.getBounds().getMaxY());
+
+    ((Graphics2D)graphics).setPaint(boardColor.darker());
+    graphics.drawLine((int)layout.resultBox.getBounds().getMinX(), (int)layout.resultBox.getBounds().getMinY(), (int)layout.resultBox.getBounds().getMinX(), (int)layout.resultBox.getBounds().getMaxY());
+
+    graphics.drawLine((int)layout.resultBox.getBounds().getMinX(), (int)layout.resultBox.getBounds().getMaxY(), (int)layout.resultBox.getBounds().getMaxX(), (int)layout.resultBox.getBounds().getMaxY());
+
+    ((Graphics2D)graphics).setFont(labelFont);
+    ((Graphics2D)graphics).setPaint(textPaint);
+
+    switch(playerChar)
+    {
+
+      case 98: // 'b'
+        ((Graphics2D)graphics).drawString("", (int)(layout.resultBox.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.resultBox.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
+        return;
+      case 103: // 'g'
+        ((Graphics2D)graphics).drawString("", (int)(layout.resultBox.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.resultBox.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
+        return;
+      case 110: // 'n'
+        ((Graphics2D)graphics).drawString("", (int)(layout.resultBox.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.resultBox.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
+        return;
+    }
+
+  }
+
+
+  private void drawCheckers(Graphics graphics)
+  {
+
+    for(int i = 1; i < 13; i++)
+      if(pointCounts[i] > 0)
+      {
+        int l2 = pointCounts[i];
+        for(int l = 0; l < (pointCounts[i] > 5 ? pointCounts[i] > 9 ? pointCounts[i] > 12 ? pointCounts[i] > 14 ? 5 : 4 : 3 : 2 : 1); l++)
+        {
+          for(int k1 = 0; k1 < Math.min(l2, 5 - l); k1++)
+            drawChecker(graphics, true, layout.points[i].getBounds().getCenterX(), layout.pointsTop + k1 * layout.checkerSize + (l * layout.checkerSize) / 2 + 1);
+
+          l2 -= 5 - l;
+        }
+
+      } else
+      if(pointCounts[i] < 0)
+      {
+        int i3 = -pointCounts[i];
+        for(int i1 = 0; i1 < (-pointCounts[i] > 5 ? -pointCounts[i] > 9 ? -pointCounts[i] > 12 ? -pointCounts[i] > 14 ? 5 : 4 : 3 : 2 : 1); i1++)
+        {
+          for(int l1 = 0; l1 < Math.min(i3, 5 - i1); l1++)
+            drawChecker(graphics, false, layout.points[i].getBounds().getCenterX(), layout.pointsTop + l1 * layout.checkerSize + (i1 * layout.checkerSize) / 2 + 1);
+
+          i3 -= 5 - i1;
+        }
+
+      }
+
+    for(int j = 13; j < 25; j++)
+      if(pointCounts[j] > 0)
+      {
+        int i3 = pointCounts[j];
+        for(int j1 = 0; j1 < (pointCounts[j] > 5 ? pointCounts[j] > 9 ? pointCounts[j] > 12 ? pointCounts[j] > 14 ? 5 : 4 : 3 : 2 : 1); j1++)
+        {
+          for(int i2 = 0; i2 < Math.min(i3, 5 - j1); i2++)
+            drawChecker(graphics, true, layout.points[j].getBounds().getCenterX(), layout.pointsBottom - (i2 + 1) * layout.checkerSize - (j1 * layout.checkerSize) / 2);
+
+          i3 -= 5 - j1;
+        }
+
+      } else
+      if(pointCounts[j] < 0)
+      {
+        int i4 = -pointCounts[j];
+        for(int k1 = 0; k1 < (-pointCounts[j] > 5 ? -pointCounts[j] > 9 ? -pointCounts[j] > 12 ? -pointCounts[j] > 14 ? 5 : 4 : 3 : 2 : 1); k1++)
+        {
+          for(int j2 = 0; j2 < Math.min(i4, 5 - k1); j2++)
+            drawChecker(graphics, false, layout.points[j].getBounds().getCenterX(), layout.pointsBottom - (j2 + 1) * layout.checkerSize - (k1 * layout.checkerSize) / 2);
+
+          i4 -= 5 - k1;
+        }
+
+      }
+
+    int k = blackOnBar;
+    for(int l1 = 0; l1 < (blackOnBar > 5 ? blackOnBar > 9 ? blackOnBar > 12 ? blackOnBar > 14 ? 5 : 4 : 3 : 2 : 1); l1++)
+    {
+      for(int k2 = 0; k2 < Math.min(k, 5 - l1); k2++)
+        drawChecker(graphics, false, layout.barArea.getBounds().getCenterX(), layout.lowerStackBase + k2 * layout.checkerSize + (l1 * layout.checkerSize) / 2);
+
+      k -= 5 - l1;
+    }
+
+
+    int l = whiteOnBar;
+    for(int i2 = 0; i2 < (whiteOnBar > 5 ? whiteOnBar > 9 ? whiteOnBar > 12 ? whiteOnBar > 14 ? 5 : 4 : 3 : 2 : 1); i2++)
+    {
+      for(int l2 = 0; l2 < Math.min(l, 5 - i2); l2++)
+        drawChecker(graphics, true, layout.barArea.getBounds().getCenterX(), layout.upperStackBase - (l2 + 1) * layout.checkerSize - (i2 * layout.checkerSize) / 2);
+
+      l -= 5 - i2;
+    }
+
+    for(k = 0; k < whiteOff; k++)
+      drawChecker(graphics, true, layout.whiteTray.getBounds().getCenterX(), (int)(layout.whiteTray.getBounds().getMaxY() - 1.0D - (double)((k + 1) * layout.trayCheckerHeight)));
+
+    for(k = 0; k < blackOff; k++)
+      drawChecker(graphics, false, layout.blackTray.getBounds().getCenterX(), (int)(layout.blackTray.getBounds().getMinY() + 1.0D + (double)(k * layout.trayCheckerHeight)));
+
+  }
+
+  private void drawDice(Graphics graphics)
+  {
+
+    int i = (int)(((double)layout.diceAreaRight - (double)layout.diceAreaLeft) * 0.050000000000000003D);
+
+    int j = (int)(((double)layout.diceAreaRight - (double)layout.diceAreaLeft) * 0.050000000000000003D);
+
+    graphics.setFont(checkerFont);
+
+    if(whiteDice[0] > 0 && whiteDice[1] > 0)
+    {
+      drawDieFace(graphics, true, whiteDice[0], i + (int)layout.whiteFirstDie.getBounds().getMinX(), j + (int)layout.whiteFirstDie.getBounds().getMinY());
+
+      drawDieFace(graphics, true, whiteDice[1], i + (int)layout.whiteSecondDie.getBounds().getMinX(), j + (int)layout.whiteSecondDie.getBounds().getMinY());
+
+    } else
+    if(blackDice[0] > 0 && blackDice[1] > 0)
+    {
+      drawDieFace(graphics, false, blackDice[0], i + (int)layout.blackFirstDie.getBounds().getMinX(), j + (int)layout.blackFirstDie.getBounds().getMinY());
+
+      drawDieFace(graphics, false, blackDice[1], i + (int)layout.blackSecondDie.getBounds().getMinX(), j + (int)layout.blackSecondDie.getBounds().getMinY());
+
+    }
+
+  }
+
+  private void drawCursor(Graphics graphics)
+  {
+
+    graphics.setColor(Color.red);
+    ((Graphics2D)graphics).setStroke(new BasicStroke(2.2F, 1, 1));
+
+    graphics.drawLine(layout.rightColumnLeft, layout.middleTop, layout.rightColumnRight, layout.middleBottom);
+    graphics.drawLine(layout.rightColumnRight, layout.middleTop, layout.rightColumnLeft, layout.middleBottom);
+
+    ((Graphics2D)graphics).setStroke(new BasicStroke(1.0F, 1, 1));
+
+  }
+
+  public Rectangle getBoardBounds()
+  {
+    return layout.getBoardBounds();
+  }
+
+  private void drawBoard(Graphics graphics)
+  {
+    int xPoints[] = new int[4];
+
+    ((Graphics2D)graphics).setPaint(pointFillA);
+    graphics.fillPolygon(layout.boardPolygon);
+
+    ((Graphics2D)graphics).setPaint(whitePointFill);
+    graphics.fillPolygon(layout.frameTop);
+    graphics.fillPolygon(layout.frameBottom);
+    graphics.fillPolygon(layout.frameLeft);
+    graphics.fillPolygon(layout.frameRight);
+    graphics.fillPolygon(layout.frameCenter);
+
+    ((Graphics2D)graphics).setPaint(pointLineB);
+    graphics.fillPolygon(layout.upperBarArea);
+    graphics.fillPolygon(layout.lowerBarArea);
+    graphics.fillPolygon(layout.blackTray);
+    graphics.fillPolygon(layout.whiteTray);
+
+
+
+    ((Graphics2D)graphics).setPaint(pointLineA);
+
+    for(int i = 1; i <= 23; i += 2)
+      graphics.fillPolygon(layout.points[i]);
+
+
+    ((Graphics2D)graphics).setPaint(pointFillB);
+
+    for(int i = 2; i <= 24; i += 2)
+      graphics.fillPolygon(layout.points[i]);
+
+
+    graphics.setColor(pointColor.brighter());
+    graphics.drawLine(layout.leftColumnLeft, layout.upperStackBase, layout.leftColumnRight, layout.upperStackBase);
+
+    graphics.setColor(pointColor.darker());
+    graphics.drawLine(layout.leftColumnRight, layout.pointsTop, layout.leftColumnRight, layout.pointsBottom);
+    graphics.drawLine(layout.leftPointsRight, layout.pointsTop, layout.leftPointsRight, layout.pointsBottom);
+    graphics.drawLine(layout.rightPointsRight, layout.pointsTop, layout.rightPointsRight, layout.pointsBottom);
+    graphics.drawLine(layout.boardLeft, layout.boardTop, layout.boardLeft, layout.boardBottom);
+    graphics.drawLine(layout.boardLeft, layout.boardBottom, layout.boardRight, layout.boardBottom);
+    graphics.drawLine(layout.leftColumnLeft, layout.lowerStackBase, layout.leftColumnRight, layout.lowerStackBase);
+    graphics.drawLine(layout.rightColumnLeft, layout.lowerStackBase, layout.rightColumnRight, layout.lowerStackBase);
+    graphics.drawLine(layout.leftPointsLeft, layout.pointsTop, layout.leftPointsRight, layout.pointsTop);
+    graphics.drawLine(layout.rightPointsLeft, layout.pointsTop, layout.rightColumnRight, layout.pointsTop);
+
+
+    graphics.setColor(pointColor.brighter());
+    graphics.drawLine(layout.rightPointsLeft, layout.pointsTop, layout.rightPointsLeft, layout.pointsBottom);
+    graphics.drawLine(layout.leftPointsLeft, layout.pointsTop, layout.leftPointsLeft, layout.pointsBottom);
+    graphics.drawLine(layout.leftColumnLeft, layout.pointsTop, layout.leftColumnLeft, layout.pointsBottom);
+    graphics.drawLine(layout.rightColumnLeft, layout.pointsTop, layout.rightColumnLeft, layout.pointsBottom);
+    graphics.drawLine(layout.boardLeft, layout.boardTop, layout.boardRight, layout.boardTop);
+    graphics.drawLine(layout.boardRight, layout.boardTop, layout.boardRight, layout.boardBottom);
+    graphics.drawLine(layout.leftColumnLeft, layout.pointsBottom, layout.leftPointsRight, layout.pointsBottom);
+    graphics.drawLine(layout.rightColumnLeft, layout.pointsBottom, layout.rightColumnRight, layout.pointsBottom);
+    graphics.drawLine(layout.rightColumnLeft, layout.pointsBottom, layout.rightColumnRight, layout.pointsBottom);
+    graphics.drawLine(layout.rightColumnLeft, layout.upperStackBase, layout.rightColumnRight, layout.upperStackBase);
+    graphics.drawLine(layout.rightPointsLeft, layout.pointsBottom, layout.rightColumnRight, layout.pointsBottom);
+
+    graphics.setColor(pointColor.darker());
+    graphics.drawLine(layout.leftColumnLeft, layout.pointsTop, layout.leftPointsRight, layout.pointsTop);
+    graphics.drawLine(layout.rightPointsRight, layout.pointsTop, layout.rightColumnLeft, layout.pointsTop);
+    graphics.drawLine(layout.rightColumnRight, layout.pointsTop, layout.rightColumnRight, layout.pointsBottom);
+
+
+    graphics.setColor(pointColor.brighter());
+    graphics.drawLine(layout.boardRight / 2 - 1, layout.boardTop, layout.boardRight / 2 - 1, layout.middleTop);
+    graphics.drawLine(layout.boardRight / 2 - 1, layout.middleBottom, layout.boardRight / 2 - 1, layout.boardBottom);
+
+    graphics.setColor(pointColor.darker());
+    graphics.drawLine(layout.boardRight / 2 + 1, layout.boardTop, layout.boardRight / 2 + 1, layout.middleTop);
+    graphics.drawLine(layout.boardRight / 2 + 1, layout.middleBottom, layout.boardRight / 2 + 1, layout.boardBottom);
+
+    graphics.setColor(pointColor.brighter());
+    xPoints[0] = layout.centerBoxLeft;
+    xPoints[1] = layout.centerBoxRight;
+    xPoints[2] = layout.centerBoxRight;
+    int yPoints[] = new int[3];
+    yPoints[0] = layout.middleTop;
+    yPoints[1] = layout.middleTop;
+    yPoints[2] = layout.middleBottom;
+    graphics.drawPolyline(xPoints, yPoints, 3);
+
+    graphics.setColor(pointColor.darker());
+    xPoints[0] = layout.centerBoxLeft;
+    xPoints[1] = layout.centerBoxLeft;
+    xPoints[2] = layout.centerBoxRight;
+    yPoints[0] = layout.middleTop;
+    yPoints[1] = layout.middleBottom;
+    yPoints[2] = layout.middleBottom;
+    graphics.drawPolyline(xPoints, yPoints, 3);
+    drawPointNumbers(graphics);
+
+  }
+
+  public void reset()
+  {
+
+    offscreenGraphics = getGraphics();
+    offscreenGraphics.setColor(boardColor);
+    ((Graphics2D)offscreenGraphics).setPaint(pointFillA);
+    offscreenGraphics.fillPolygon(layout.whiteFirstDie);
+    offscreenGraphics.fillPolygon(layout.whiteSecondDie);
+
+    offscreenGraphics.setColor(boardColor.darker());
+    int xPoints[] = new int[3];
+    xPoints[0] = layout.firstDieLeft;
+    xPoints[1] = layout.firstDieRight;
+    xPoints[2] = layout.firstDieRight;
+    int yPoints[] = new int[3];
+    yPoints[0] = layout.middleTop;
+    yPoints[1] = layout.middleTop;
+    yPoints[2] = layout.middleBottom;
+    offscreenGraphics.drawPolyline(xPoints, yPoints, 3);
+
+    xPoints[0] = layout.secondDieLeft;
+    xPoints[1] = layout.secondDieRight;
+    xPoints[2] = layout.secondDieRight;
+    yPoints[0] = layout.middleTop;
+    yPoints[1] = layout.middleTop;
+    yPoints[2] = layout.middleBottom;
+    offscreenGraphics.drawPolyline(xPoints, yPoints, 3);
+
+
+    offscreenGraphics.setColor(boardColor.brighter());
+    xPoints[0] = layout.firstDieLeft;
+    xPoints[1] = layout.firstDieLeft;
+    xPoints[2] = layout.firstDieRight;
+    yPoints[0] = layout.middleTop;
+    yPoints[1] = layout.middleBottom;
+    yPoints[2] = layout.middleBottom;
+    offscreenGraphics.drawPolyline(xPoints, yPoints, 3);
+
+    xPoints[0] = layout.secondDieLeft;
+    xPoints[1] = layout.secondDieLeft;
+    xPoints[2] = layout.secondDieRight;
+    yPoints[0] = layout.middleTop;
+    yPoints[1] = layout.middleBottom;
+    yPoints[2] = layout.middleBottom;
+    offscreenGraphics.drawPolyline(xPoints, yPoints, 3);
+
+  }
+
+
+
+  public BoardView2(boolean flag, int fillAlpha)
+  {
+
+    super(flag);
+
+    this.fillAlpha = fillAlpha;
+
+    lastState = new BoardState();
+
+    dirtyRect = new Rectangle();
+    boardSize = new Dimension(1, 1);
+
+    shadowColor = new Color(0.0F, 0.0F, 0.0F, 0.03F);
+
+    layout = new LayoutGeometry(flag);
+    layout.layout(getSize());
+
+    boardWidth = layout.boardWidth;
+
+    setDoubleBuffered(true);
+    addComponentListener(this);
+
+  }
+
+  private void saveState(BoardState state) throws CloneNotSupportedException
+  {
+
+    lastState = new BoardState((int[])state.pointCounts.clone(), state.whiteOnBar, state.blackOnBar, state.whiteOff, state.blackOff, (int[])state.whiteDice.clone(), (int[])state.blackDice.clone(), state.cubeValue, state.cubeRightSide, state.cubeAtBottom, state.showCursor, state.showCube, state.showBearOff, state.playerChar, state.numbersReversed);
+
+  }
+
+
+
+  private BufferedImage loadTintedImage(int alpha, String path)
+  {
+
+    imageIcon = new ImageIcon(path);
+    loadedImage = imageIcon.getImage();
+
+    imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon .getIconHeight(), 2);
+    offscreenGraphics = imageBuffer.createGraphics();
+
+    offscreenGraphics.drawImage(loadedImage, 0, 0, this);
+
+    pixelRaster = imageBuffer.getRaster();
+
+    pixelBuffer = new int[pixelRaster.getWidth() * pixelRaster.getHeight() * 4];
+    pixelBuffer = pixelRaster.getPixels(0, 0, pixelRaster.getWidth(), pixelRaster.getHeight(), pixelBuffer);
+
+    for(int i = 3; i < pixelBuffer.length; i += 4)
+      if(pixelBuffer[i] > 0)
+        pixelBuffer[i] = alpha;
+
+    pixelRaster.setPixels(0, 0, pixelRaster.getWidth(), pixelRaster.getHeight(), pixelBuffer);
+    imageBuffer.setData(pixelRaster);
+
+    return imageBuffer;
+
+  }
+
+
+  public Rectangle getWhiteTrayBounds()
+  {
+    return layout.getWhiteTrayBounds();
+  }
+
+  public Rectangle getBlackTrayBounds()
+  {
+    return layout.getBlackTrayBounds();
+  }
+
+  public Rectangle getWhiteDiceBounds()
+  {
+    return layout.getWhiteDiceBounds();
+  }
+
+  public Rectangle getBlackDiceBounds()
+  {
+    return layout.getBlackDiceBounds();
+  }
+
+  public Rectangle getCubeBounds()
+  {
+    return layout.getCubeBounds();
+  }
+
+  public Rectangle getCursorBounds()
+  {
+    return layout.getCursorBounds();
+  }
+
+  public Rectangle getLabelBounds()
+  {
+    return layout.getLabelBounds();
+  }
+
+  public Rectangle[] getCubeSlotBounds()
+  {
+    return layout.getCubeSlotBounds();
+  }
+
+
+  public void setColors(Color colors[])
+  {
+
+    whiteColor = colors[0];
+    whiteShadeColor = colors[1];
+    blackColor = colors[2];
+    blackShadeColor = colors[3];
+    checkerHighlight = colors[4];
+    pointShadeColor = colors[5];
+    boardColor = colors[6];
+    pointColor = colors[7];
+    barColor = colors[8];
+    highlightColor = colors[9];
+
+    repaint();
+  }
+
+
+
+  public void componentMoved(ComponentEvent componentevent)
+  {
+
+  }
+
+
+  public void paintComponent(Graphics graphics)
+  {
+
+    try
+    {
+
+      ((Graphics2D)graphics).setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+
+      ((Graphics2D)graphics).setRenderingHint(RenderingHints.KEY_COLOR_RENDERING, RenderingHints.VALUE_COLOR_RENDER_SPEED);
+
+      ((Graphics2D)graphics).setRenderingHint(RenderingHints.KEY_DITHERING, RenderingHints.VALUE_DITHER_DISABLE);
+
+      ((Graphics2D)graphics).setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
+
+      ((Graphics2D)graphics).setRenderingHint(RenderingHints.KEY_ALPHA_INTERPOLATION, RenderingHints.VALUE_ALPHA_INTERPOLATION_SPEED);
+
+      drawBoard(graphics);
+      drawCheckers(graphics);
+      drawDice(graphics);
+      drawCube(graphics);
+
+      if(showCursor)
+        drawCursor(graphics);
+
+      if(showBearOff)
+        drawBearOffArea(graphics);
+
+      graphics.setColor(whiteColor);
+
+      if(cubeRightSide && whiteDice[0] == 0 && showCube && !showCursor)
+        drawCenterLabel(graphics);
+
+      if(!locked)
+        return;
+
+      if(highlighted)
+      {
+        ((Graphics2D)graphics).setStroke(new BasicStroke(1.0F));
+        graphics.setColor(Color.green);
+
+        for(int j = 0; j < items.size(); j++)
+          if(((Integer)items.elementAt(j)).intValue() > 24)
+          {
+
+            graphics.drawRect((int)layout.bearOffTarget.getX(), (int)layout.bearOffTarget .getY(), (int)layout.bearOffTarget.getWidth(), (int)layout.bearOffTarget .getHeight());
+
+          } else
+          {
+
+            graphics.drawRect(layout.points[((Integer)items.elementAt(j)).intValue()].getBounds().x, layout.points[((Integer)items.elementAt(j)).intValue()].getBounds().y, layout.points[((Integer)items.elementAt(j)).intValue()].getBounds().width, layout.points[((Integer)items.elementAt(j)).intValue()].getBounds().height);
+
+          }
+      }
+
+      drawDraggedChecker(graphics);
+      barWidth = barX;
+      barHeight = barY;
+       repaintAll = true;
+      return;
+
+    }catch (NullPointerException e) { return; }
+
+  }
+
+  public void refresh()
+  {
+
+  }
+
+  private void drawDraggedChecker(Graphics graphics)
+  {
+
+    drawChecker(graphics, true, barX, barY - layout.checkerSize / 2);
+
+  }
+
+  public void setBarGeometry(boolean locked, int barX, int barY)
+  {
+    if(!this.locked)
+    {
+      barWidth = barX;
+      barHeight = barY;
+
+      if(locked)
+        boundsChanged = true;
+    }
+    this.locked = locked;
+     this.barX = barX;
+     this.barY = barY;
+  }
+
+  private Color withAlpha(int alpha, Color color)
+  {
+    return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+  }
+  public void paintItem(BoardState state)
+  {
+
+    try
+    {
+      pointCounts = (int[])state.pointCounts.clone();
+      whiteOnBar = state.whiteOnBar;
+      blackOnBar = state.blackOnBar;
+      whiteOff = state.whiteOff;
+      blackOff = state.blackOff;
+      whiteDice = state.whiteDice;
+      blackDice = state.blackDice;
+      cubeValue = state.cubeValue;
+      cubeRightSide = state.cubeRightSide;
+      cubeAtBottom = state.cubeAtBottom;
+      showCursor = state.showCursor;
+      showCube = state.showCube;
+      showBearOff = state.showBearOff;
+      playerChar = state.playerChar;
+      numbersReversed = state.numbersReversed;
+
+      computeRepaintBounds(state, lastState);
+      repaint(dirtyRect);
+      saveState(state);
+    } catch (Throwable thrown)
+    {
+      throw sneakyThrow(thrown);
+    }
+
+  }
+
+  // Rethrows the given exception unchanged without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+  {
+    throw (T)thrown;
+  }
+
+  public void applyTheme(AppConfig config)
+  {
+
+    int environmentFlag = AppConfig.environmentFlag;
+
+    Graphics2D graphics2d = (Graphics2D)getGraphics();
+
+    imageBuffer = new BufferedImage(50, 50, 1);
+    loadedImage = new ImageIcon(new byte[] {
+      12, 45
+    }).getImage();
+
+    boardTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(config.autoSave)
+        {
+
+          boolean flag = new File(config.imagesPath).isFile();
+          if(environmentFlag == 0)
+          {
+            if(!flag)
+            {
+              boardColor = config.borderColor;
+              pointFillA = boardColor;
+              diePaint = withAlpha(150, boardColor);
+              break boardTheme;
+            }
+
+            imageIcon = new ImageIcon(config.imagesPath);
+            loadedImage = imageIcon.getImage();
+
+            imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+            imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+          }
+          pointFillA = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+          boardColor = new Color(imageBuffer.getRGB(0, 0));
+          diePaint = new TexturePaint(loadTintedImage(180, config .imagesPath), new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+          if(environmentFlag != 0)
+          {
+            pointFillA = boardColor = config.borderColor;
+            diePaint = withAlpha(150, boardColor);
+          }
+
+        } else
+        {
+          pointFillA = boardColor = config.borderColor;
+          diePaint = withAlpha(150, boardColor);
+
+        }
+      } else
+      {
+        diePaint = withAlpha(150, boardColor);
+      }
+    }
+
+
+
+    boolean flag = config.showGrid;
+
+    pointTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          pointColor = config.highlightColor;
+          whitePointFill = pointColor;
+          break pointTheme;
+        }
+
+        flag = new File(config.iconsPath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          pointColor = config.highlightColor;
+          whitePointFill = pointColor;
+          break pointTheme;
+        }
+
+        imageIcon = new ImageIcon(config.iconsPath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      whitePointFill = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+      pointColor = new Color(imageBuffer.getRGB(0, 0));
+
+      if(environmentFlag != 0)
+      {
+        pointColor = config.highlightColor;
+        whitePointFill = pointColor;
+      }
+    }
+
+
+    flag = config.playSounds;
+
+    barTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          barColor = config.linkColor;
+          pointLineB = barColor;
+          break barTheme;
+        }
+        flag = new File(config.soundsPath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          barColor = config.linkColor;
+          pointLineB = barColor;
+          break barTheme;
+        }
+        imageIcon = new ImageIcon(config.soundsPath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      pointLineB = new TexturePaint(imageBuffer, new Rectangle(3, 2, imageBuffer.getWidth(), imageBuffer .getHeight()));
+
+      barColor = new Color(imageBuffer.getRGB(0, 0));
+
+      if(environmentFlag != 0)
+      {
+        barColor = config.linkColor;
+        pointLineB = barColor;
+      }
+    }
+
+    flag = config.showTooltips;
+    whiteCheckerTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          whiteColor = withAlpha(fillAlpha, config.backgroundColor);
+          whiteFill = whiteColor;
+          break whiteCheckerTheme;
+        }
+        flag = new File(config.importPath).isFile();
+      }
+      if(flag)
+      {
+        imageBuffer = loadTintedImage(fillAlpha, config.importPath);
+
+        whiteFill = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+
+        whiteColor = withAlpha(fillAlpha, new Color(imageBuffer.getRGB(0, 0)));
+
+        if(environmentFlag != 0)
+        {
+          whiteColor = withAlpha(fillAlpha, config.backgroundColor);
+          whiteFill = whiteColor;
+        }
+      } else
+      {
+        whiteColor = withAlpha(fillAlpha, config.backgroundColor);
+        whiteFill = whiteColor;
+
+      }
+    }
+
+    flag = config.animate;
+    whitePipTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          whiteShadeColor = config.foregroundColor;
+          whiteEdge = whiteShadeColor;
+          break whitePipTheme;
+        }
+        flag = new File(config.reportPath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          whiteShadeColor = config.foregroundColor;
+          whiteEdge = whiteShadeColor;
+          break whitePipTheme;
+        }
+        imageIcon = new ImageIcon(config.reportPath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      whiteEdge = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+      whiteShadeColor = new Color(imageBuffer.getRGB(0, 0));
+
+      if(environmentFlag != 0)
+      {
+        whiteShadeColor = config.foregroundColor;
+        whiteEdge = whiteShadeColor;
+      }
+    }
+
+    flag = config.wrapText;
+    blackCheckerTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          blackColor = withAlpha(fillAlpha, config.gridColor);
+          blackFill = blackColor;
+          break blackCheckerTheme;
+        }
+        flag = new File(config.templatesPath).isFile();
+      }
+      if(flag)
+      {
+        imageBuffer = loadTintedImage(fillAlpha, config.templatesPath);
+
+        blackFill = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+
+        blackColor = withAlpha(fillAlpha, new Color(imageBuffer.getRGB(0, 0)));
+
+        if(environmentFlag != 0)
+        {
+          blackColor = withAlpha(fillAlpha, config.gridColor);
+          blackFill = blackColor;
+        }
+      } else
+      {
+        blackColor = withAlpha(fillAlpha, config.gridColor);
+        blackFill = blackColor;
+
+      }
+    }
+
+    flag = config.antialias;
+    blackPipTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          blackShadeColor = config.selectionBackground;
+          blackEdge = blackShadeColor;
+          break blackPipTheme;
+        }
+        flag = new File(config.pluginsPath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          blackShadeColor = config.selectionBackground;
+          blackEdge = blackShadeColor;
+          break blackPipTheme;
+        }
+        imageIcon = new ImageIcon(config.pluginsPath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      blackEdge = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+      blackShadeColor = new Color(imageBuffer.getRGB(0, 0));
+
+      if(environmentFlag != 0)
+      {
+        blackShadeColor = config.selectionBackground;
+        blackEdge = blackShadeColor;
+      }
+    }
+
+    flag = config.showToolbar;
+    oddPointTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          checkerHighlight = config.warningColor;
+          pointLineA = checkerHighlight;
+          break oddPointTheme;
+        }
+        flag = new File(config.toolbarPath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          checkerHighlight = config.warningColor;
+          pointLineA = checkerHighlight;
+          break oddPointTheme;
+        }
+        imageIcon = new ImageIcon(config.toolbarPath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      pointLineA = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+      checkerHighlight = new Color(imageBuffer.getRGB(0, 0));
+
+      if(environmentFlag != 0)
+      {
+        checkerHighlight = config.warningColor;
+        pointLineA = checkerHighlight;
+      }
+    }
+
+    flag = config.useThemes;
+    evenPointTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          pointShadeColor = config.titleColor;
+          pointFillB = pointShadeColor;
+          break evenPointTheme;
+        }
+        flag = new File(config.themesPath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          pointShadeColor = config.titleColor;
+          pointFillB = pointShadeColor;
+          break evenPointTheme;
+        }
+        imageIcon = new ImageIcon(config.themesPath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      pointFillB = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+      pointShadeColor = new Color(imageBuffer.getRGB(0, 0));
+
+      if(environmentFlag != 0)
+      {
+        pointShadeColor = config.titleColor;
+        pointFillB = pointShadeColor;
+      }
+    }
+
+
+    flag = config.saveOnExit;
+    cubeTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          highlightColor = config.alertColor;
+          cubeFill = highlightColor;
+          break cubeTheme;
+        }
+        flag = new File(config.helpPath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          highlightColor = config.alertColor;
+          cubeFill = highlightColor;
+          break cubeTheme;
+        }
+        imageIcon = new ImageIcon(config.helpPath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      cubeFill = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+      highlightColor = new Color(imageBuffer.getRGB(0, 0));
+
+      if(environmentFlag != 0)
+      {
+        highlightColor = config.alertColor;
+        cubeFill = highlightColor;
+      }
+    }
+
+    flag = config.confirmExit;
+    cubeLabelTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          labelColor = config.textColor;
+          labelPaint = labelColor;
+          break cubeLabelTheme;
+        }
+        flag = new File(config.localePath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          labelColor = config.textColor;
+          labelPaint = labelColor;
+          break cubeLabelTheme;
+        }
+        imageIcon = new ImageIcon(config.localePath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      labelPaint = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+      if(environmentFlag != 0)
+      {
+        labelColor = config.textColor;
+        labelPaint = labelColor;
+      }
+    }
+
+    flag = config.hideEmpty;
+    numberTheme:
+    {
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          dotColor = config.shadowColor;
+          dotPaint = dotColor;
+          break numberTheme;
+        }
+        flag = new File(config.skinPath).isFile();
+      }
+      if(environmentFlag == 0)
+      {
+        if(!flag)
+        {
+          dotColor = config.shadowColor;
+          dotPaint = dotColor;
+          break numberTheme;
+        }
+        imageIcon = new ImageIcon(config.skinPath);
+        loadedImage = imageIcon.getImage();
+
+        imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+        imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+      }
+      dotPaint = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+      if(environmentFlag != 0)
+      {
+        dotColor = config.shadowColor;
+        dotPaint = dotColor;
+      }
+    }
+
+    flag = config.debugMode;
+    if(environmentFlag == 0)
+    {
+      if(!flag)
+      {
+        textColor = config.messageColor;
+        textPaint = textColor;
+        imageBuffer.flush();
+        loadedImage.flush();
+
+        imageIcon = null;
+
+        return;
+      }
+
+      flag = new File(config.stylesPath).isFile();
+    }
+    if(environmentFlag == 0)
+    {
+      if(!flag)
+      {
+        textColor = config.messageColor;
+        textPaint = textColor;
+        imageBuffer.flush();
+        loadedImage.flush();
+
+        imageIcon = null;
+        return;
+      }
+      imageIcon = new ImageIcon(config.stylesPath);
+      loadedImage = imageIcon.getImage();
+
+      imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
+
+      imageBuffer.createGraphics().drawImage(loadedImage, 0, 0, this);
+
+    }
+    textPaint = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+
+    if(environmentFlag != 0)
+    {
+      textColor = config.messageColor;
+      textPaint = textColor;
+    }
+    imageBuffer.flush();
+    loadedImage.flush();
+
+    imageIcon = null;
+
+  }
+
+
+
+  // Decodes a string literal masked by XOR with a repeating five-value key.
+  private static String decrypt(String s)
+  {
+
+    char[] charArr = s.toCharArray();
+    int length = charArr.length;
+    int j = 0;
+
+    do
+    {
+      char c = charArr[j];
+      int key;
+      switch(j % 5)
+      {
+        case 0:
+          key = 115;
+          break;
+
+        case 1:
+          key = 58;
+          break;
+
+        case 2:
+          key = 23;
+          break;
+
+        case 3:
+          key = 125;
+          break;
+
+        default:
+          key = 69;
+          break;
+      }
+      charArr[j] = (char)(c ^ key);
+      j++;
+    } while(j < length);
+
+    return new String(charArr);
+  }
+
+
+}

@@ -1,0 +1,30 @@
+import java.text.NumberFormat;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class CellRenderer extends DefaultTableCellRenderer
+{
+    private NumberFormat formatter = NumberFormat.getInstance();
+
+    public void setValue(final Object value)
+    {
+        if (value == null)
+        {
+            this.setText("");
+            return;
+        }
+        if (value instanceof Double || value instanceof Float)
+        {
+            this.setText(this.formatter.format(value));
+            this.setHorizontalAlignment(4);
+            return;
+        }
+        this.setText(value.toString());
+    }
+
+    public CellRenderer()
+    {
+        this.formatter.setMaximumFractionDigits(2);
+        this.formatter.setMinimumFractionDigits(2);
+    }
+}
