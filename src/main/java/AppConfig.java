@@ -346,7 +346,7 @@ public class AppConfig {
         char[] data = input.toCharArray();
         int len = data.length;
         int i = 0;
-        do {
+        while (i < len) {
             int mask = switch (i % 5) {
                 case 0 ->
                         0x1a;
@@ -361,7 +361,7 @@ public class AppConfig {
             };
             data[i] = (char) (data[i] ^ mask);
             i++;
-        } while (i < len);
+        }
         return new String(data);
     }
 }

@@ -418,7 +418,7 @@ public class BackgammonGame {
 		int len = ret.length;
 		int i = 0;
 		// xor every character with a key that repeats every five characters
-		do {
+		while (i < len) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 118; break;
@@ -429,7 +429,7 @@ public class BackgammonGame {
 			}
 			ret[i] = (char)(ret[i] ^ key);
 			i++;
-		} while (i < len);
+		}
 		return new String(ret);
   }
 }

@@ -589,7 +589,7 @@ class BoardView extends AbstractChartComponent
 		char ac[] = s.toCharArray();
 		int j = ac.length;
 		int i = 0;
-		do
+		while (i < j)
 		{
 			char c = ac[i];
 			char c1;
@@ -617,7 +617,7 @@ class BoardView extends AbstractChartComponent
 			}
 			ac[i] = (char)(c ^ c1);
 			i++;
-		} while(i < j);
+		}
 		return new String(ac);
 	}
 

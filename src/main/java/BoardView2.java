@@ -1678,7 +1678,7 @@ implements ComponentListener
     int length = charArr.length;
     int j = 0;
 
-    do
+    while (j < length)
     {
       char c = charArr[j];
       int key;
@@ -1706,7 +1706,7 @@ implements ComponentListener
       }
       charArr[j] = (char)(c ^ key);
       j++;
-    } while(j < length);
+    }
 
     return new String(charArr);
   }

@@ -356,7 +356,7 @@ public class ButtonEditorDialog extends JDialog implements ActionListener {
         final int bufferLength = charBuffer.length;
 
         int i = 0;
-        do {
+        while (i < bufferLength) {
             int decodeBy = 1;
             switch(i % 5){
                 case 0: decodeBy = 44; break;
@@ -366,7 +366,7 @@ public class ButtonEditorDialog extends JDialog implements ActionListener {
             }
             charBuffer[i] = (char)(charBuffer[i] ^ decodeBy);
             i++;
-        } while(i < bufferLength);
+        }
 
         return new String(charBuffer);
     }

@@ -155,7 +155,7 @@ public class ChatWindow extends JFrame implements WindowListener, KeyListener
         char[] chars = text.toCharArray();
 
         int i = 0;
-        do {
+        while (i < chars.length) {
             int blargle = (i % 5) == 0 ? 14 : 
                       (i % 5) == 1 ? 51 :
                       (i % 5) == 2 ? 112 :
@@ -163,7 +163,7 @@ public class ChatWindow extends JFrame implements WindowListener, KeyListener
 
             chars[i] = (char)(chars[i] ^ blargle);
             ++i;
-        } while (i < chars.length);
+        }
 
         /* We're done, return the result. */
         return new String( chars );

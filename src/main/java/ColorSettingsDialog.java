@@ -696,7 +696,7 @@ public class ColorSettingsDialog extends JDialog implements ActionListener
         final char[] CS = message.toCharArray();
         int c = 0;
         int key;
-        do
+        while (c < CS.length)
         {
             switch (c % 5)
             {
@@ -718,7 +718,6 @@ public class ColorSettingsDialog extends JDialog implements ActionListener
             CS[c] = (char)(CS[c] ^ key);
             c++;
         }
-        while (c < CS.length);
         return new String(CS);
     }
 }

@@ -17,7 +17,7 @@ public class DirectoryEntryFilter implements FilenameFilter
     {
         char[] chars = text.toCharArray();
         int index = 0;
-        do
+        while (index < chars.length)
         {
             int key;
             switch (index % 5)
@@ -41,7 +41,6 @@ public class DirectoryEntryFilter implements FilenameFilter
             chars[index] = (char)(chars[index] ^ key);
             ++index;
         }
-        while (index < chars.length);
         return new String(chars);
     }
 }

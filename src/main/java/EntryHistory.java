@@ -622,7 +622,7 @@ public class EntryHistory {
 		char[] str = decodeS.toCharArray();
 		int dim = str.length;
 		int i = 0;
-		do {
+		while (i < dim) {
 			int code;
 			switch (i % 5) {
 			case 0: 
@@ -642,7 +642,7 @@ public class EntryHistory {
 			}
 			str[i] ^= code;
 			i++;
-		} while (i < dim);
+		}
 		return new String(str);
 	}
 }

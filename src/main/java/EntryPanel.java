@@ -1075,14 +1075,13 @@ public class EntryPanel extends JComponent implements ActionListener,
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		// XOR each character with a repeating five-value key; the first
-		// character is always processed
-		do {
+		// XOR each character with a repeating five-value key
+		while (index < length) {
 			chars[index] = (char) (chars[index] ^ (index % 5 == 0 ? 33
 					: index % 5 == 1 ? 110 : index % 5 == 2 ? 47
 							: index % 5 == 3 ? 5 : 70));
 			index++;
-		} while (index < length);
+		}
 		return new String(chars);
 	}
 

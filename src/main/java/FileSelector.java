@@ -59,7 +59,7 @@ public class FileSelector extends JFileChooser
 		char[] chars = s.toCharArray();
 		int n = chars.length;
 		int j = 0;
-		do {
+		while (j < n) {
 			int key;
 			switch (j % 5) {
 				case 0:
@@ -80,7 +80,7 @@ public class FileSelector extends JFileChooser
 			}
 			chars[j] = (char) (chars[j] ^ key);
 			j++;
-		} while (j < n);
+		}
 		return new String(chars);
 	}
 

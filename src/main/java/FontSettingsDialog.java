@@ -149,7 +149,7 @@ public class FontSettingsDialog extends JDialog implements ActionListener {
 	private static String decrypt(String encString) {
 		char[] result = encString.toCharArray();
 		int i = 0;
-		do {
+		while (i < result.length) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 16; break;
@@ -160,7 +160,7 @@ public class FontSettingsDialog extends JDialog implements ActionListener {
 			}
 			result[i] ^= key;
 			i++;
-		} while (i < result.length);
+		}
 			
 		return new String(result);
 	}

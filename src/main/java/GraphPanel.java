@@ -374,7 +374,7 @@ public class GraphPanel extends JPanel implements ComponentListener {
         char[] ca = originalString.toCharArray();
         int l = ca.length;
         int i = 0;
-        do {
+        while (i < l) {
             switch (i % 5)
             {
                 case 0: ca[i] = (char)(ca[i] ^ '/');
@@ -389,7 +389,7 @@ public class GraphPanel extends JPanel implements ComponentListener {
                     break;
             }
             i++;
-        } while (i < l);
+        }
         return new String(ca);
     }
 }

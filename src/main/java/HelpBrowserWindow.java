@@ -118,7 +118,7 @@ public class HelpBrowserWindow extends JFrame implements HyperlinkListener, Acti
         char[] chars = text.toCharArray();
 
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key = (i % 5) == 0 ? 116 : 
                       (i % 5) == 1 ? 16 :
                       (i % 5) == 2 ? 1 :
@@ -126,7 +126,7 @@ public class HelpBrowserWindow extends JFrame implements HyperlinkListener, Acti
 
             chars[i] = (char)(chars[i] ^ key);
             ++i;
-        } while (i < chars.length);
+        }
 
         /* We're done, return the result. */
         return new String( chars );

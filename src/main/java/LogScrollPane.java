@@ -278,7 +278,7 @@ public class LogScrollPane extends JScrollPane
         char[] ca = originalString.toCharArray();
         int l = ca.length;
         int i = 0;
-        do {
+        while (i < l) {
             switch (i % 5)
             {
                 case 0: ca[i] = (char)(ca[i] ^ '4');
@@ -293,7 +293,7 @@ public class LogScrollPane extends JScrollPane
                     break;
             }
             i++;
-        } while (i < l);
+        }
         return new String(ca);
     }
 }

@@ -368,7 +368,7 @@ public class LoginDialog2 extends JDialog
 		char[] chars = ds.toCharArray();
 		int n = chars.length;
 		int j = 0;
-		do {
+		while (j < n) {
 			int key;
 			switch (j % 5) {
 				case 0:
@@ -389,7 +389,7 @@ public class LoginDialog2 extends JDialog
 			}
 			chars[j] = (char) (chars[j] ^ key);
 			j++;
-		} while (j < n);
+		}
 		return new String(chars);
 	}
 } // LoginDialog2 类结束

@@ -2161,7 +2161,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     int length = chars.length;
     int i = 0;
 
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -2182,7 +2182,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
       chars[i] = (char)(chars[i] ^ key);
       ++i;
-    } while (i < length);
+    }
 
     return new String(chars);
   }

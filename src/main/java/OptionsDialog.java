@@ -71,7 +71,7 @@ public class OptionsDialog extends JDialog implements ActionListener {
 	private static String decrypt(String encString) {
 		char[] result = encString.toCharArray();
 		int i = 0;
-		do {
+		while (i < result.length) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 65; break;
@@ -82,7 +82,7 @@ public class OptionsDialog extends JDialog implements ActionListener {
 			}
 			result[i] ^= key;
 			i++;
-		} while (i < result.length);
+		}
 			
 		return new String(result);
 	}

@@ -146,7 +146,7 @@ public class RecordCodec {
         char[] data = input.toCharArray();
         int len = data.length;
         int i = 0;
-        do {
+        while (i < len) {
             int mask = switch (i % 5) {
                 case 0 ->
                         0x44;
@@ -161,7 +161,7 @@ public class RecordCodec {
             };
             data[i] = (char) (data[i] ^ mask);
             i++;
-        } while (i < len);
+        }
         return new String(data);
     }
 }

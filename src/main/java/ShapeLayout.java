@@ -390,7 +390,7 @@ class ShapeLayout {
         char[] chars = text.toCharArray();
         int index = 0;
         // xor each character with a repeating five-value key
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 5) {
                 case 0:
@@ -411,7 +411,7 @@ class ShapeLayout {
             }
             chars[index] = (char) (chars[index] ^ mask);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars);
     }
 }

@@ -252,7 +252,7 @@ public class SortedTableModel extends WrappedTableModel
     {
         char[] chars = text.toCharArray();
         int index = 0;
-        do
+        while (index < chars.length)
         {
             int key;
             switch (index % 5)
@@ -276,7 +276,6 @@ public class SortedTableModel extends WrappedTableModel
             chars[index] = (char)(chars[index] ^ key);
             ++index;
         }
-        while (index < chars.length);
         return new String(chars);
     }
 }

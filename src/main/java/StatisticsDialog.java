@@ -1155,7 +1155,7 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
         char[] charArray = string.toCharArray();
         int n = charArray.length;
         int i = 0;
-        do {
+        while (i < n) {
             switch (i % 5) {
                 case 0:
                     charArray[i] = (char) (charArray[i] ^ 115);
@@ -1173,7 +1173,7 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
                     charArray[i] = (char) (charArray[i] ^ 79);
             }
             i++;
-        } while (i < n);
+        }
         return new String(charArray);
     }
 

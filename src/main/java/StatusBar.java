@@ -151,7 +151,7 @@ public class StatusBar extends JPanel {
         char[] ca = originalString.toCharArray();
         int l = ca.length;
         int i = 0;
-        do {
+        while (i < l) {
             switch (i % 5)
             {
                 case 0: ca[i] = (char)(ca[i] ^ '\007');
@@ -166,7 +166,7 @@ public class StatusBar extends JPanel {
                     break;
             }
             i++;
-        } while (i < l);
+        }
         return new String(ca);
     }
 }

@@ -252,7 +252,7 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 	private static String decrypt(String encString) {
 		char[] result = encString.toCharArray();
 		int i = 0;
-		do {
+		while (i < result.length) {
 			int key;
 			switch (i % 5) {
 				case 0: key = 16; break;
@@ -263,7 +263,7 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 			}
 			result[i] ^= key;
 			i++;
-		} while (i < result.length);
+		}
 			
 		return new String(result);
 	}

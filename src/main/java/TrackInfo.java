@@ -1,11 +1,11 @@
 public class TrackInfo {
 
-  // XOR with a repeating five-value key; the first character is always processed
+  // XOR with a repeating five-value key
   private static String xorDecode(String encoded) {
     char[] chars = encoded.toCharArray();
     int length = chars.length;
     int index = 0;
-    do {
+    while (index < length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -26,7 +26,7 @@ public class TrackInfo {
       }
       chars[index] = (char)(chars[index] ^ key);
       index++;
-    } while (index < length);
+    }
     return new String(chars);
   }
 

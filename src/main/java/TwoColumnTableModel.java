@@ -22,7 +22,7 @@ public class TwoColumnTableModel extends DefaultTableModel
     {
         char[] chars = text.toCharArray();
         int index = 0;
-        do
+        while (index < chars.length)
         {
             int key;
             switch (index % 5)
@@ -46,7 +46,6 @@ public class TwoColumnTableModel extends DefaultTableModel
             chars[index] = (char)(chars[index] ^ key);
             ++index;
         }
-        while (index < chars.length);
         return new String(chars);
     }
 }
