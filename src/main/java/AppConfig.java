@@ -335,7 +335,7 @@ public class AppConfig {
     }
 
     private int detectPlatform() {
-        String os = System.getProperty(unscramble(""));
+        String os = System.getProperties().getProperty(unscramble(""));
         if (os != null && os.indexOf(unscramble("")) != -1) return AppConfig.OPTION_TWO;
         if (os != null && os.indexOf(unscramble("")) != -1) return AppConfig.OPTION_THREE;
         return AppConfig.OPTION_NONE;

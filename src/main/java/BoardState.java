@@ -1,59 +1,59 @@
 public class BoardState
 {
-    int[] letterCounts;
-    int rowIndex;
-    int columnIndex;
-    int length;
-    int count;
-    int[] bounds;
-    int[] offsets;
-    int multiplier;
-    boolean horizontal;
-    boolean found;
-    boolean complete;
-    boolean locked;
-    boolean flipped;
-    char separator;
-    boolean active;
+    int[] pointCounts;
+    int whiteOnBar;
+    int blackOnBar;
+    int whiteOff;
+    int blackOff;
+    int[] whiteDice;
+    int[] blackDice;
+    int cubeValue;
+    boolean cubeRightSide;
+    boolean cubeAtBottom;
+    boolean showCursor;
+    boolean showCube;
+    boolean showBearOff;
+    char playerChar;
+    boolean numbersReversed;
 
     public BoardState()
     {
-        this.letterCounts = new int[26];
-        this.rowIndex = 0;
-        this.columnIndex = 0;
-        this.length = 0;
-        this.count = 0;
-        this.bounds = new int[2];
-        this.offsets = new int[2];
-        this.multiplier = 1;
-        this.separator = ' ';
+        this.pointCounts = new int[26];
+        this.whiteOnBar = 0;
+        this.blackOnBar = 0;
+        this.whiteOff = 0;
+        this.blackOff = 0;
+        this.whiteDice = new int[2];
+        this.blackDice = new int[2];
+        this.cubeValue = 1;
+        this.playerChar = ' ';
     }
 
-    public BoardState(final int[] letterCounts, final int rowIndex, final int columnIndex, final int length, final int count, final int[] bounds, final int[] offsets, final int multiplier, final boolean horizontal, final boolean found, final boolean complete, final boolean locked, final boolean flipped, final char separator, final boolean active)
+    public BoardState(final int[] pointCounts, final int whiteOnBar, final int blackOnBar, final int whiteOff, final int blackOff, final int[] whiteDice, final int[] blackDice, final int cubeValue, final boolean cubeRightSide, final boolean cubeAtBottom, final boolean showCursor, final boolean showCube, final boolean showBearOff, final char playerChar, final boolean numbersReversed)
     {
-        this.letterCounts = new int[26];
-        this.rowIndex = 0;
-        this.columnIndex = 0;
-        this.length = 0;
-        this.count = 0;
-        this.bounds = new int[2];
-        this.offsets = new int[2];
-        this.multiplier = 1;
-        this.separator = ' ';
-        this.letterCounts = letterCounts;
-        this.rowIndex = rowIndex;
-        this.columnIndex = columnIndex;
-        this.length = length;
-        this.count = count;
-        this.bounds = bounds;
-        this.offsets = offsets;
-        this.multiplier = multiplier;
-        this.horizontal = horizontal;
-        this.found = found;
-        this.complete = complete;
-        this.locked = locked;
-        this.flipped = flipped;
-        this.separator = separator;
-        this.active = active;
+        this.pointCounts = new int[26];
+        this.whiteOnBar = 0;
+        this.blackOnBar = 0;
+        this.whiteOff = 0;
+        this.blackOff = 0;
+        this.whiteDice = new int[2];
+        this.blackDice = new int[2];
+        this.cubeValue = 1;
+        this.playerChar = ' ';
+        this.pointCounts = pointCounts;
+        this.whiteOnBar = whiteOnBar;
+        this.blackOnBar = blackOnBar;
+        this.whiteOff = whiteOff;
+        this.blackOff = blackOff;
+        this.whiteDice = whiteDice;
+        this.blackDice = blackDice;
+        this.cubeValue = cubeValue;
+        this.cubeRightSide = cubeRightSide;
+        this.cubeAtBottom = cubeAtBottom;
+        this.showCursor = showCursor;
+        this.showCube = showCube;
+        this.showBearOff = showBearOff;
+        this.playerChar = playerChar;
+        this.numbersReversed = numbersReversed;
     }
 }

@@ -248,20 +248,20 @@ class BoardView extends AbstractChartComponent
 	private void applyState(BoardState boardstate)
 	{
 		checkerStacks = boardstate.pointCounts;
-		scoreA = boardstate.scoreA;
-		scoreB = boardstate.scoreB;
-		reserveA = boardstate.reserveA;
-		reserveB = boardstate.reserveB;
-		captureCounts = boardstate.captureCounts;
-		remainingCounts = boardstate.remainingCounts;
-		phase = boardstate.phase;
-		whiteTurn = boardstate.whiteTurn;
-		highlighted2 = boardstate.highlighted2;
-		showMarker = boardstate.showMarker;
-		showOverlay = boardstate.showOverlay;
-		showFlag = boardstate.showFlag;
-		flagType = boardstate.flagType;
-		sideFlag = boardstate.sideFlag;
+		scoreA = boardstate.whiteOnBar;
+		scoreB = boardstate.blackOnBar;
+		reserveA = boardstate.whiteOff;
+		reserveB = boardstate.blackOff;
+		captureCounts = boardstate.whiteDice;
+		remainingCounts = boardstate.blackDice;
+		phase = boardstate.cubeValue;
+		whiteTurn = boardstate.cubeRightSide;
+		highlighted2 = boardstate.cubeAtBottom;
+		showMarker = boardstate.showCursor;
+		showOverlay = boardstate.showCube;
+		showFlag = boardstate.showBearOff;
+		flagType = boardstate.playerChar;
+		sideFlag = boardstate.numbersReversed;
 		if(!locked)
 			repaint();
 		else
@@ -270,7 +270,7 @@ class BoardView extends AbstractChartComponent
 
 	private void copyState(BoardState boardstate)
 	{
-		currentItem = new BoardState((int[])boardstate.pointCounts.clone(), boardstate.scoreA, boardstate.scoreB, boardstate.reserveA, boardstate.reserveB, (int[])boardstate.captureCounts.clone(), (int[])boardstate.remainingCounts.clone(), boardstate.phase, boardstate.whiteTurn, boardstate.highlighted2, boardstate.showMarker, boardstate.showOverlay, boardstate.showFlag, boardstate.flagType, boardstate.sideFlag);
+		currentItem = new BoardState((int[])boardstate.pointCounts.clone(), boardstate.whiteOnBar, boardstate.blackOnBar, boardstate.whiteOff, boardstate.blackOff, (int[])boardstate.whiteDice.clone(), (int[])boardstate.blackDice.clone(), boardstate.cubeValue, boardstate.cubeRightSide, boardstate.cubeAtBottom, boardstate.showCursor, boardstate.showCube, boardstate.showBearOff, boardstate.playerChar, boardstate.numbersReversed);
 	}
 
 	public Rectangle computeBounds()
@@ -289,16 +289,16 @@ class BoardView extends AbstractChartComponent
 		{
 			g.drawImage(imgBackground, 0, 0, this);
 			drawSideImages(g);
-			g.drawImage(imgFrame, shapeSet.topRight.x, shapeSet.topRight.y, this);
+			g.drawImage(imgFrame, shapeSet.boundsPos.x, shapeSet.boundsPos.y, this);
 			drawPoints(g);
 			drawCaptures(g);
 			drawCursor(g);
 			if(showMarker)
-				g.drawImage(imgMarker, shapeSet.leftEnd.x, shapeSet.leftEnd.y, this);
+				g.drawImage(imgMarker, shapeSet.leftZonePos.x, shapeSet.leftZonePos.y, this);
 			if(showFlag)
 				drawFlag(g);
 			if(whiteTurn && captureCounts[0] == 0 && showOverlay && !showMarker)
-				g.drawImage(imgOverlay, shapeSet.startPoint.x, shapeSet.startPoint.y, this);
+				g.drawImage(imgOverlay, shapeSet.topZonePos.x, shapeSet.topZonePos.y, this);
 			if(!locked)
 				return;
 			if(highlighted)
@@ -332,9 +332,9 @@ class BoardView extends AbstractChartComponent
 				}
 
 			if(shapeSet.getTallBar().contains(new Point(barX, barY)))
-				g.drawImage(imgCursorHover, barX - shapeSet.tallSize.width / 2, barY - shapeSet.tallSize.height / 2, this);
+				g.drawImage(imgCursorHover, barX - shapeSet.tallBarCell.width / 2, barY - shapeSet.tallBarCell.height / 2, this);
 			else
-				g.drawImage(imgCursor, barX - shapeSet.barSize.width / 2, barY - shapeSet.barSize.height / 2, this);
+				g.drawImage(imgCursor, barX - shapeSet.upperBarCell.width / 2, barY - shapeSet.upperBarCell.height / 2, this);
 			barWidth = barX;
 			barHeight = barY;
 		}
@@ -364,7 +364,7 @@ class BoardView extends AbstractChartComponent
 				for(int layer = 0; layer < stackLayers(checkerStacks[i]); layer++)
 				{
 					for(int k = 0; k < Math.min(left, 5 - layer); k++)
-						g.drawImage(imgCursor, shapeSet.ringPoints[i - 1].x + (shapeSet.cellSize.width / 2 - shapeSet.barSize.width / 2), shapeSet.ringPoints[i - 1].y + k * shapeSet.barSize.height + (layer * shapeSet.barSize.height) / 2, this);
+						g.drawImage(imgCursor, shapeSet.pointPositions[i - 1].x + (shapeSet.pointSize.width / 2 - shapeSet.upperBarCell.width / 2), shapeSet.pointPositions[i - 1].y + k * shapeSet.upperBarCell.height + (layer * shapeSet.upperBarCell.height) / 2, this);
 					left -= 5 - layer;
 				}
 			} else
@@ -374,7 +374,7 @@ class BoardView extends AbstractChartComponent
 				for(int layer = 0; layer < stackLayers(-checkerStacks[i]); layer++)
 				{
 					for(int k = 0; k < Math.min(left, 5 - layer); k++)
-						g.drawImage(imgCursorAlt, shapeSet.ringPoints[i - 1].x + (shapeSet.cellSize.width / 2 - shapeSet.barSize.width / 2), shapeSet.ringPoints[i - 1].y + k * shapeSet.barSize.height + (layer * shapeSet.barSize.height) / 2, this);
+						g.drawImage(imgCursorAlt, shapeSet.pointPositions[i - 1].x + (shapeSet.pointSize.width / 2 - shapeSet.upperBarCell.width / 2), shapeSet.pointPositions[i - 1].y + k * shapeSet.upperBarCell.height + (layer * shapeSet.upperBarCell.height) / 2, this);
 					left -= 5 - layer;
 				}
 			}
@@ -389,7 +389,7 @@ class BoardView extends AbstractChartComponent
 				for(int layer = 0; layer < stackLayers(checkerStacks[i]); layer++)
 				{
 					for(int k = 0; k < Math.min(left, 5 - layer); k++)
-						g.drawImage(imgCursor, shapeSet.ringPoints[i - 1].x + (shapeSet.cellSize.width / 2 - shapeSet.barSize.width / 2), shapeSet.ringPoints[i - 1].y - (k + 1) * shapeSet.barSize.height - (layer * shapeSet.barSize.height) / 2, this);
+						g.drawImage(imgCursor, shapeSet.pointPositions[i - 1].x + (shapeSet.pointSize.width / 2 - shapeSet.upperBarCell.width / 2), shapeSet.pointPositions[i - 1].y - (k + 1) * shapeSet.upperBarCell.height - (layer * shapeSet.upperBarCell.height) / 2, this);
 					left -= 5 - layer;
 				}
 			} else
@@ -399,7 +399,7 @@ class BoardView extends AbstractChartComponent
 				for(int layer = 0; layer < stackLayers(-checkerStacks[i]); layer++)
 				{
 					for(int k = 0; k < Math.min(left, 5 - layer); k++)
-						g.drawImage(imgCursorAlt, shapeSet.ringPoints[i - 1].x + (shapeSet.cellSize.width / 2 - shapeSet.barSize.width / 2), shapeSet.ringPoints[i - 1].y - (k + 1) * shapeSet.barSize.height - (layer * shapeSet.barSize.height) / 2, this);
+						g.drawImage(imgCursorAlt, shapeSet.pointPositions[i - 1].x + (shapeSet.pointSize.width / 2 - shapeSet.upperBarCell.width / 2), shapeSet.pointPositions[i - 1].y - (k + 1) * shapeSet.upperBarCell.height - (layer * shapeSet.upperBarCell.height) / 2, this);
 					left -= 5 - layer;
 				}
 			}
@@ -409,7 +409,7 @@ class BoardView extends AbstractChartComponent
 		for(int layer = 0; layer < stackLayers(scoreB); layer++)
 		{
 			for(int k = 0; k < Math.min(left, 5 - layer); k++)
-				g.drawImage(imgCursorAlt, shapeSet.tipAlt.x, shapeSet.tipAlt.y + k * shapeSet.barSize.height + (layer * shapeSet.barSize.height) / 2, this);
+				g.drawImage(imgCursorAlt, shapeSet.upperBarAltPos.x, shapeSet.upperBarAltPos.y + k * shapeSet.upperBarCell.height + (layer * shapeSet.upperBarCell.height) / 2, this);
 			left -= 5 - layer;
 		}
 
@@ -417,15 +417,15 @@ class BoardView extends AbstractChartComponent
 		for(int layer = 0; layer < stackLayers(scoreA); layer++)
 		{
 			for(int k = 0; k < Math.min(left, 5 - layer); k++)
-				g.drawImage(imgCursor, shapeSet.tip.x, shapeSet.tip.y - (k + 1) * shapeSet.barSize.height - (layer * shapeSet.barSize.height) / 2, this);
+				g.drawImage(imgCursor, shapeSet.upperBarPos.x, shapeSet.upperBarPos.y - (k + 1) * shapeSet.upperBarCell.height - (layer * shapeSet.upperBarCell.height) / 2, this);
 			left -= 5 - layer;
 		}
 
 		for(int k = 0; k < reserveA; k++)
-			g.drawImage(imgCursorHover, shapeSet.baseEnd.x, shapeSet.baseEnd.y - (k + 1) * shapeSet.tallSize.height, this);
+			g.drawImage(imgCursorHover, shapeSet.tallBarPos.x, shapeSet.tallBarPos.y - (k + 1) * shapeSet.tallBarCell.height, this);
 
 		for(int k = 0; k < reserveB; k++)
-			g.drawImage(imgSelector, shapeSet.rightEnd.x, shapeSet.rightEnd.y + k * shapeSet.tallSize.height, this);
+			g.drawImage(imgSelector, shapeSet.tallBarAltPos.x, shapeSet.tallBarAltPos.y + k * shapeSet.tallBarCell.height, this);
 	}
 
 	private void drawCaptures(Graphics g)
@@ -433,12 +433,12 @@ class BoardView extends AbstractChartComponent
 		if(remainingCounts[0] > 0 && remainingCounts[1] > 0 || captureCounts[0] > 0 && captureCounts[1] > 0)
 			if(remainingCounts[0] > 0 && remainingCounts[1] > 0)
 			{
-				g.drawImage(imgCaptures[remainingCounts[0]], shapeSet.leftTopShape.x + offsetX1, shapeSet.leftTopShape.y + offsetY1, this);
-				g.drawImage(imgCaptures[remainingCounts[1]], shapeSet.leftShape.x + offsetX2, shapeSet.leftShape.y + offsetY2, this);
+				g.drawImage(imgCaptures[remainingCounts[0]], shapeSet.hitAltStart.x + offsetX1, shapeSet.hitAltStart.y + offsetY1, this);
+				g.drawImage(imgCaptures[remainingCounts[1]], shapeSet.hitAltEnd.x + offsetX2, shapeSet.hitAltEnd.y + offsetY2, this);
 			} else
 			{
-				g.drawImage(imgPieces[captureCounts[0]], shapeSet.origin.x + offsetX1, shapeSet.origin.y + offsetY1, this);
-				g.drawImage(imgPieces[captureCounts[1]], shapeSet.limit.x + offsetX2, shapeSet.limit.y + offsetY2, this);
+				g.drawImage(imgPieces[captureCounts[0]], shapeSet.hitStart.x + offsetX1, shapeSet.hitStart.y + offsetY1, this);
+				g.drawImage(imgPieces[captureCounts[1]], shapeSet.hitEnd.x + offsetX2, shapeSet.hitEnd.y + offsetY2, this);
 			}
 	}
 
@@ -447,15 +447,15 @@ class BoardView extends AbstractChartComponent
 		switch(flagType)
 		{
 		case 110: // 'n'
-			g.drawImage(imgFlags[0], shapeSet.edgeB.x, shapeSet.edgeB.y, this);
+			g.drawImage(imgFlags[0], shapeSet.rightZonePos.x, shapeSet.rightZonePos.y, this);
 			break;
 
 		case 103: // 'g'
-			g.drawImage(imgFlags[1], shapeSet.edgeB.x, shapeSet.edgeB.y, this);
+			g.drawImage(imgFlags[1], shapeSet.rightZonePos.x, shapeSet.rightZonePos.y, this);
 			break;
 
 		case 98: // 'b'
-			g.drawImage(imgFlags[2], shapeSet.edgeB.x, shapeSet.edgeB.y, this);
+			g.drawImage(imgFlags[2], shapeSet.rightZonePos.x, shapeSet.rightZonePos.y, this);
 			break;
 		}
 	}
@@ -465,16 +465,16 @@ class BoardView extends AbstractChartComponent
 		Point point;
 		if(phase <= 1)
 		{
-			point = new Point(shapeSet.edgeA);
+			point = new Point(shapeSet.firstSlotPos);
 		} else
 		{
 			if(highlighted2)
-				point = shapeSet.cornerD;
+				point = shapeSet.frameRectPos;
 			else
 			if(whiteTurn)
-				point = shapeSet.cornerB;
+				point = shapeSet.secondSlotPos;
 			else
-				point = shapeSet.cornerC;
+				point = shapeSet.secondSlotAltPos;
 		}
 		switch(phase)
 		{
@@ -538,23 +538,23 @@ class BoardView extends AbstractChartComponent
 	{
 		if(sideFlag && !playerSide)
 		{
-			g.drawImage(imgSideB, shapeSet.capAlt.x, shapeSet.capAlt.y, this);
-			g.drawImage(imgSideC, shapeSet.endCap.x, shapeSet.endCap.y, this);
+			g.drawImage(imgSideB, shapeSet.auxStart.x, shapeSet.auxStart.y, this);
+			g.drawImage(imgSideC, shapeSet.auxEnd.x, shapeSet.auxEnd.y, this);
 		} else
 		if(sideFlag && playerSide)
 		{
-			g.drawImage(imgSideA, shapeSet.capAlt.x, shapeSet.capAlt.y, this);
-			g.drawImage(imgSideD, shapeSet.endCap.x, shapeSet.endCap.y, this);
+			g.drawImage(imgSideA, shapeSet.auxStart.x, shapeSet.auxStart.y, this);
+			g.drawImage(imgSideD, shapeSet.auxEnd.x, shapeSet.auxEnd.y, this);
 		} else
 		if(!sideFlag && !playerSide)
 		{
-			g.drawImage(imgSideC, shapeSet.capAlt.x, shapeSet.capAlt.y, this);
-			g.drawImage(imgSideB, shapeSet.endCap.x, shapeSet.endCap.y, this);
+			g.drawImage(imgSideC, shapeSet.auxStart.x, shapeSet.auxStart.y, this);
+			g.drawImage(imgSideB, shapeSet.auxEnd.x, shapeSet.auxEnd.y, this);
 		} else
 		if(!sideFlag && playerSide)
 		{
-			g.drawImage(imgSideD, shapeSet.capAlt.x, shapeSet.capAlt.y, this);
-			g.drawImage(imgSideA, shapeSet.endCap.x, shapeSet.endCap.y, this);
+			g.drawImage(imgSideD, shapeSet.auxStart.x, shapeSet.auxStart.y, this);
+			g.drawImage(imgSideA, shapeSet.auxEnd.x, shapeSet.auxEnd.y, this);
 		}
 	}
 
@@ -623,12 +623,12 @@ class BoardView extends AbstractChartComponent
 
 	public void paintItem(BoardState boardstate)
 	{
-		if(currentItem.captureCounts[0] == 0 && boardstate.captureCounts[0] != 0 || currentItem.captureCounts[0] != 0 && boardstate.captureCounts[0] == 0 || currentItem.remainingCounts[0] == 0 && boardstate.remainingCounts[0] != 0 || currentItem.remainingCounts[0] != 0 && boardstate.remainingCounts[0] == 0 || randomized)
+		if(currentItem.whiteDice[0] == 0 && boardstate.whiteDice[0] != 0 || currentItem.whiteDice[0] != 0 && boardstate.whiteDice[0] == 0 || currentItem.blackDice[0] == 0 && boardstate.blackDice[0] != 0 || currentItem.blackDice[0] != 0 && boardstate.blackDice[0] == 0 || randomized)
 		{
-			offsetX1 = (int)(rng.nextFloat() * shapeSet.knobSize.width - shapeSet.knobSize.width / 2);
-			offsetX2 = (int)(rng.nextFloat() * shapeSet.knobSize.width - shapeSet.knobSize.width / 2);
-			offsetY1 = (int)(rng.nextFloat() * shapeSet.knobSize.height - shapeSet.knobSize.height / 2);
-			offsetY2 = (int)(rng.nextFloat() * shapeSet.knobSize.height - shapeSet.knobSize.height / 2);
+			offsetX1 = (int)(rng.nextFloat() * shapeSet.hitSize.width - shapeSet.hitSize.width / 2);
+			offsetX2 = (int)(rng.nextFloat() * shapeSet.hitSize.width - shapeSet.hitSize.width / 2);
+			offsetY1 = (int)(rng.nextFloat() * shapeSet.hitSize.height - shapeSet.hitSize.height / 2);
+			offsetY2 = (int)(rng.nextFloat() * shapeSet.hitSize.height - shapeSet.hitSize.height / 2);
 		}
 		applyState(boardstate);
 		copyState(boardstate);
@@ -637,10 +637,10 @@ class BoardView extends AbstractChartComponent
 
 	public void reset()
 	{
-		offsetX1 = shapeSet.knobSize.width + shapeSet.limit.x - shapeSet.origin.x;
-		offsetX2 = shapeSet.knobSize.width;
-		offsetY1 = -shapeSet.knobSize.height / 2 - 1;
-		offsetY2 = shapeSet.knobSize.height / 2 + 1;
+		offsetX1 = shapeSet.hitSize.width + shapeSet.hitEnd.x - shapeSet.hitStart.x;
+		offsetX2 = shapeSet.hitSize.width;
+		offsetY1 = -shapeSet.hitSize.height / 2 - 1;
+		offsetY2 = shapeSet.hitSize.height / 2 + 1;
 		applyState(currentItem);
 		randomized = true;
 	}

@@ -121,7 +121,7 @@ implements ComponentListener
 
     if(locked)
     {
-      int i = layout.checkerSize / 2;
+      int i = layout.slotItemSize / 2;
 
       minX = Math.min(barWidth - i, barX - i);
       maxX = Math.max(barWidth + i, barX + i);
@@ -154,20 +154,20 @@ implements ComponentListener
         if(((Integer)items.elementAt(i)).intValue() > 24)
         {
 
-          minX = Math.min(layout.whiteTray.getBounds().getMinX(), minX);
-          maxX = Math.max(layout.whiteTray.getBounds().getMaxX(), maxX);
+          minX = Math.min(layout.rightMarkerPolygonB.getBounds().getMinX(), minX);
+          maxX = Math.max(layout.rightMarkerPolygonB.getBounds().getMaxX(), maxX);
 
-          minY = Math.min(layout.whiteTray.getBounds().getMinY(), minY);
-          maxY = Math.max(layout.whiteTray.getBounds().getMaxY(), maxY);
+          minY = Math.min(layout.rightMarkerPolygonB.getBounds().getMinY(), minY);
+          maxY = Math.max(layout.rightMarkerPolygonB.getBounds().getMaxY(), maxY);
 
         } else
 
         {
-          minX = Math.min(layout.points[((Integer)items.elementAt(i)).intValue()].getBounds().getMinX(), minX);
-          maxX = Math.max(layout.points[((Integer)items.elementAt(i)).intValue()].getBounds().getMaxX(), maxX);
+          minX = Math.min(layout.polygons[((Integer)items.elementAt(i)).intValue()].getBounds().getMinX(), minX);
+          maxX = Math.max(layout.polygons[((Integer)items.elementAt(i)).intValue()].getBounds().getMaxX(), maxX);
 
-          minY = Math.min(layout.points[((Integer)items.elementAt(i)).intValue()].getBounds().getMinY(), minY);
-          maxY = Math.max(layout.points[((Integer)items.elementAt(i)).intValue()].getBounds().getMaxY(), maxY);
+          minY = Math.min(layout.polygons[((Integer)items.elementAt(i)).intValue()].getBounds().getMinY(), minY);
+          maxY = Math.max(layout.polygons[((Integer)items.elementAt(i)).intValue()].getBounds().getMaxY(), maxY);
 
         }
 
@@ -179,120 +179,120 @@ implements ComponentListener
 
       if(newState.pointCounts[i] != oldState.pointCounts[i])
       {
-        minX = Math.min(layout.points[i].getBounds().getMinX(), minX);
-        maxX = Math.max(layout.points[i].getBounds().getMaxX(), maxX);
+        minX = Math.min(layout.polygons[i].getBounds().getMinX(), minX);
+        maxX = Math.max(layout.polygons[i].getBounds().getMaxX(), maxX);
 
-        minY = Math.min(layout.points[i].getBounds().getMinY(), minY);
-        maxY = Math.max(layout.points[i].getBounds().getMaxY(), maxY);
+        minY = Math.min(layout.polygons[i].getBounds().getMinY(), minY);
+        maxY = Math.max(layout.polygons[i].getBounds().getMaxY(), maxY);
 
       }
 
     if(newState.whiteOff != oldState.whiteOff)
     {
-      minX = Math.min(layout.whiteTray.getBounds().getMinX(), minX);
-      maxX = Math.max(layout.whiteTray.getBounds().getMaxX(), maxX);
+      minX = Math.min(layout.rightMarkerPolygonB.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.rightMarkerPolygonB.getBounds().getMaxX(), maxX);
 
-      minY = Math.min(layout.whiteTray.getBounds().getMinY(), minY);
-      maxY = Math.max(layout.whiteTray.getBounds().getMaxY(), maxY);
+      minY = Math.min(layout.rightMarkerPolygonB.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.rightMarkerPolygonB.getBounds().getMaxY(), maxY);
 
     }
 
 
     if(newState.blackOff != oldState.blackOff)
     {
-      minX = Math.min(layout.blackTray.getBounds().getMinX(), minX);
-      maxX = Math.max(layout.blackTray.getBounds().getMaxX(), maxX);
+      minX = Math.min(layout.rightMarkerPolygonA.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.rightMarkerPolygonA.getBounds().getMaxX(), maxX);
 
-      minY = Math.min(layout.blackTray.getBounds().getMinY(), minY);
-      maxY = Math.max(layout.blackTray.getBounds().getMaxY(), maxY);
+      minY = Math.min(layout.rightMarkerPolygonA.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.rightMarkerPolygonA.getBounds().getMaxY(), maxY);
 
     }
 
 
     if(newState.whiteOnBar != oldState.whiteOnBar)
     {
-      minX = Math.min(layout.whiteBarArea.getMinX(), minX);
-      maxX = Math.max(layout.whiteBarArea.getMaxX(), maxX);
+      minX = Math.min(layout.lowerRect.getMinX(), minX);
+      maxX = Math.max(layout.lowerRect.getMaxX(), maxX);
 
-      minY = Math.min(layout.whiteBarArea.getMinY(), minY);
-      maxY = Math.max(layout.whiteBarArea.getMaxY(), maxY);
+      minY = Math.min(layout.lowerRect.getMinY(), minY);
+      maxY = Math.max(layout.lowerRect.getMaxY(), maxY);
 
     }
 
 
     if(newState.blackOnBar != oldState.blackOnBar)
     {
-      minX = Math.min(layout.blackBarArea.getMinX(), minX);
-      maxX = Math.max(layout.blackBarArea.getMaxX(), maxX);
+      minX = Math.min(layout.markerRect.getMinX(), minX);
+      maxX = Math.max(layout.markerRect.getMaxX(), maxX);
 
-      minY = Math.min(layout.blackBarArea.getMinY(), minY);
-      maxY = Math.max(layout.blackBarArea.getMaxY(), maxY);
+      minY = Math.min(layout.markerRect.getMinY(), minY);
+      maxY = Math.max(layout.markerRect.getMaxY(), maxY);
 
     }
 
 
     if(newState.blackDice[0] != oldState.blackDice[0] || newState.blackDice[1] != oldState.blackDice[1])
     {
-      minX = Math.min(layout.blackFirstDie.getBounds().getMinX(), minX);
-      maxX = Math.max(layout.blackSecondDie.getBounds().getMaxX(), maxX);
+      minX = Math.min(layout.bottomPolygonA.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.bottomPolygonB.getBounds().getMaxX(), maxX);
 
-      minY = Math.min(layout.blackFirstDie.getBounds().getMinY(), minY);
-      maxY = Math.max(layout.blackSecondDie.getBounds().getMaxY(), maxY);
+      minY = Math.min(layout.bottomPolygonA.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.bottomPolygonB.getBounds().getMaxY(), maxY);
 
     }
 
 
     if(newState.whiteDice[0] != oldState.whiteDice[0] || newState.whiteDice[1] != oldState.whiteDice[1])
     {
-      minX = Math.min(layout.rightPointsLeft, minX);
-      maxX = Math.max(layout.rightPointsRight, maxX);
+      minX = Math.min(layout.barEndX, minX);
+      maxX = Math.max(layout.rightFrameStartX, maxX);
 
-      minY = Math.min(layout.whiteFirstDie.getBounds().getMinY(), minY);
-      maxY = Math.max(layout.whiteSecondDie.getBounds().getMaxY(), maxY);
+      minY = Math.min(layout.bottomPolygonC.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.bottomPolygonD.getBounds().getMaxY(), maxY);
 
     }
 
 
     if(newState.showCursor != oldState.showCursor)
     {
-      minX = Math.min(layout.cursorArea.getMinX(), minX);
-      maxX = Math.max(layout.cursorArea.getMaxX(), maxX);
+      minX = Math.min(layout.titleRect.getMinX(), minX);
+      maxX = Math.max(layout.titleRect.getMaxX(), maxX);
 
-      minY = Math.min(layout.cursorArea.getMinY(), minY);
-      maxY = Math.max(layout.cursorArea.getMaxY(), maxY);
+      minY = Math.min(layout.titleRect.getMinY(), minY);
+      maxY = Math.max(layout.titleRect.getMaxY(), maxY);
 
     }
 
 
     if(newState.showBearOff != oldState.showBearOff)
     {
-      minX = Math.min(layout.blackFirstDie.getBounds().getMinX(), minX);
-      maxX = Math.max(layout.blackSecondDie.getBounds().getMaxX(), maxX);
+      minX = Math.min(layout.bottomPolygonA.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.bottomPolygonB.getBounds().getMaxX(), maxX);
 
-      minY = Math.min(layout.resultBox.getBounds().getMinY(), minY);
-      maxY = Math.max(layout.resultBox.getBounds().getMaxY(), maxY);
+      minY = Math.min(layout.centerPolygon2.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.centerPolygon2.getBounds().getMaxY(), maxY);
 
     }
 
 
     if(newState.cubeAtBottom != oldState.cubeAtBottom || newState.cubeValue != oldState.cubeValue)
     {
-      minX = Math.min(layout.cubeCenterSlot.getBounds().getMinX(), minX);
-      maxX = Math.max(layout.cubeSideSlot.getBounds().getMaxX(), maxX);
-      maxX = Math.max(layout.cubeRightSlot.getBounds().getMaxX(), maxX);
+      minX = Math.min(layout.centerPolygon.getBounds().getMinX(), minX);
+      maxX = Math.max(layout.centerRightPolygon.getBounds().getMaxX(), maxX);
+      maxX = Math.max(layout.sidePolygonB.getBounds().getMaxX(), maxX);
 
-      maxY = Math.max(layout.cubeRightSlot.getBounds().getMinY() + layout.cubeRightSlot.getBounds().getWidth(), maxY);
-      minY = Math.min(layout.cubeLeftSlot.getBounds().getMinY(), minY);
+      maxY = Math.max(layout.sidePolygonB.getBounds().getMinY() + layout.sidePolygonB.getBounds().getWidth(), maxY);
+      minY = Math.min(layout.sidePolygonA.getBounds().getMinY(), minY);
 
     }
 
     if(newState.showCube != oldState.showCube)
     {
-      minX = Math.min(layout.labelArea.getMinX(), minX);
-      maxX = Math.max(layout.labelArea.getMaxX(), maxX);
+      minX = Math.min(layout.leftRect.getMinX(), minX);
+      maxX = Math.max(layout.leftRect.getMaxX(), maxX);
 
-      minY = Math.min(layout.labelArea.getMinY(), minY);
-      maxY = Math.max(layout.labelArea.getMaxY(), maxY);
+      minY = Math.min(layout.leftRect.getMinY(), minY);
+      maxY = Math.max(layout.leftRect.getMaxY(), maxY);
 
     }
 
@@ -311,7 +311,7 @@ implements ComponentListener
 
     ((Graphics2D)graphics).setPaint(textPaint);
     ((Graphics2D)graphics).setFont(labelFont);
-    ((Graphics2D)graphics).drawString(decrypt(""), (int)(layout.labelArea.getCenterX() - graphics.getFontMetrics().stringWidth(decrypt("")) / 2), (int)(layout.labelArea.getCenterY() + graphics.getFont().getSize() / 2));
+    ((Graphics2D)graphics).drawString(decrypt(""), (int)(layout.leftRect.getCenterX() - graphics.getFontMetrics().stringWidth(decrypt("")) / 2), (int)(layout.leftRect.getCenterY() + graphics.getFont().getSize() / 2));
 
   }
 
@@ -333,11 +333,11 @@ implements ComponentListener
 
     layout.layout(boardSize);
 
-    pointFont = new Font(decrypt(""), 0, layout.pointFontSize);
-    checkerFont = new Font(decrypt(""), 1, layout.checkerFontSize);
-    labelFont = new Font(decrypt(""), 1, layout.labelFontSize);
-    checkerShape = new Ellipse2D.Double(1.0D, 1.0D, layout.checkerSize - 2, layout.checkerSize - 2);
-    checkerOutline = new Ellipse2D.Double(0.0D, 0.0D, layout.checkerSize - 1, layout.checkerSize - 1);
+    pointFont = new Font(decrypt(""), 0, layout.markerHeight);
+    checkerFont = new Font(decrypt(""), 1, layout.markerWidth);
+    labelFont = new Font(decrypt(""), 1, layout.markerGap);
+    checkerShape = new Ellipse2D.Double(1.0D, 1.0D, layout.slotItemSize - 2, layout.slotItemSize - 2);
+    checkerOutline = new Ellipse2D.Double(0.0D, 0.0D, layout.slotItemSize - 1, layout.slotItemSize - 1);
     repaint();
 
   }
@@ -353,11 +353,11 @@ implements ComponentListener
     if(numbersReversed)
     {
       for(int i = 1; i < 13; i++)
-        graphics.drawString(String.valueOf(i), (int)(layout.points[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(i)) / 2), layout.pointsTop - 2);
+        graphics.drawString(String.valueOf(i), (int)(layout.polygons[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(i)) / 2), layout.topFrameEndY - 2);
 
 
       for(int i = 13; i < 25; i++)
-        graphics.drawString(String.valueOf(i), (int)(layout.points[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(i)) / 2), layout.boardBottom - 2);
+        graphics.drawString(String.valueOf(i), (int)(layout.polygons[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(i)) / 2), layout.bottomEdgeY - 2);
 
 
 
@@ -365,11 +365,11 @@ implements ComponentListener
     {
 
       for(int i = 1; i < 13; i++)
-        graphics.drawString(String.valueOf(25 - i), (int)(layout.points[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(25 - i)) / 2), layout.pointsTop - 2);
+        graphics.drawString(String.valueOf(25 - i), (int)(layout.polygons[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(25 - i)) / 2), layout.topFrameEndY - 2);
 
 
       for(int i = 13; i < 25; i++)
-        graphics.drawString(String.valueOf(25 - i), (int)(layout.points[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(25 - i)) / 2), layout.boardBottom - 2);
+        graphics.drawString(String.valueOf(25 - i), (int)(layout.polygons[i].getBounds().getCenterX() - fontmetrics.stringWidth(String.valueOf(25 - i)) / 2), layout.bottomEdgeY - 2);
 
 
     }
@@ -381,17 +381,17 @@ implements ComponentListener
 
   public Polygon[] getPointPolygons()
   {
-    return layout.getPointPolygons();
+    return layout.getPolygons();
   }
 
   public Rectangle getBarBounds()
   {
-    return layout.getBarBounds();
+    return layout.getLowerRect();
   }
 
   private void drawDieFace(Graphics graphics, boolean isWhite, int value, int x, int y)
   {
-    int size = (int)((double)layout.whiteFirstDie.getBounds().width * 0.90000000000000002D);
+    int size = (int)((double)layout.bottomPolygonC.getBounds().width * 0.90000000000000002D);
 
     ((Graphics2D)graphics).setPaint(isWhite ? whiteColor : blackColor);
     ((Graphics2D)graphics).fillRect(x, y, size, size);
@@ -405,7 +405,7 @@ implements ComponentListener
     ((Graphics2D)graphics).drawLine(x + size, y, x + size, y + size);
 
     ((Graphics2D)graphics).setPaint(isWhite ? whiteEdge : blackEdge);
-    ((Graphics2D)graphics).setStroke(new BasicStroke(layout.dieUnit * 1.6F, 1, 1));
+    ((Graphics2D)graphics).setStroke(new BasicStroke(layout.cellWidth * 1.6F, 1, 1));
 
     // Pips on a 2-4-6 grid; later cases add the pips shared with smaller faces
     switch(value)
@@ -414,33 +414,33 @@ implements ComponentListener
       case 1: // '\001'
         break;
       case 5: // '\005'
-        graphics.drawLine((int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 2.0F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 2.0F));
 
-        graphics.drawLine((int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 6F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 6F));
       case 3: // '\003'
-        graphics.drawLine((int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 2.0F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 2.0F));
 
-        graphics.drawLine((int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 6F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 6F));
         break;
       case 6: // '\006'
-        graphics.drawLine((int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 2.0F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 2.0F));
 
-        graphics.drawLine((int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 6F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 6F));
       case 4: // '\004'
-        graphics.drawLine((int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 2.0F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 2.0F));
 
-        graphics.drawLine((int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 6F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 6F));
       case 2: // '\002'
-        graphics.drawLine((int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 2.0F), (int)((float)x + layout.dieUnit * 6F), (int)((float)y + layout.dieUnit * 2.0F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 2.0F));
 
-        graphics.drawLine((int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 6F), (int)((float)x + layout.dieUnit * 2.0F), (int)((float)y + layout.dieUnit * 6F));
+        graphics.drawLine((int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 6F));
         break;
       default:
         break;
     }
 
     if(value == 1 || value == 3 || value == 5)
-      graphics.drawLine((int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 4F), (int)((float)x + layout.dieUnit * 4F), (int)((float)y + layout.dieUnit * 4F));
+      graphics.drawLine((int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 4F), (int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 4F));
 
     ((Graphics2D)graphics).setStroke(new BasicStroke(1.0F));
 
@@ -470,13 +470,13 @@ implements ComponentListener
   private void drawCube(Graphics graphics)
   {
 
-    int i = (int)(layout.cubeRightSlot.getBounds().getWidth() * 0.90000000000000002D);
+    int i = (int)(layout.sidePolygonB.getBounds().getWidth() * 0.90000000000000002D);
 
-    int j = (int)(((double)layout.cubeRightSlot.getBounds().getWidth() - (double)i) / 2D);
-    int k = (int)(((double)layout.cubeRightSlot.getBounds().getWidth() - (double)i) / 2D);
+    int j = (int)(((double)layout.sidePolygonB.getBounds().getWidth() - (double)i) / 2D);
+    int k = (int)(((double)layout.sidePolygonB.getBounds().getWidth() - (double)i) / 2D);
 
-    int l = cubeValue > 1 ? cubeAtBottom ? (int)(j + layout.cubeBottomSlot.getMinX()) : cubeRightSide ? (int)(j + layout.cubeRightSlot.getBounds().getMinX()) : (int)(j + layout.cubeLeftSlot.getBounds().getMinX()) : (int)(j + layout.cubeCenterSlot.getBounds().getMinX());
-    int j1 = cubeValue > 1 ? cubeAtBottom ? (int)(k + layout.cubeBottomSlot.getMinY()) : cubeRightSide ? (int)(k + layout.cubeRightSlot.getBounds().getMinY()) : (int)(k + layout.cubeLeftSlot.getBounds().getMinY()) : (int)(k + layout.cubeCenterSlot.getBounds().getMinY());
+    int l = cubeValue > 1 ? cubeAtBottom ? (int)(j + layout.middleRect.getMinX()) : cubeRightSide ? (int)(j + layout.sidePolygonB.getBounds().getMinX()) : (int)(j + layout.sidePolygonA.getBounds().getMinX()) : (int)(j + layout.centerPolygon.getBounds().getMinX());
+    int j1 = cubeValue > 1 ? cubeAtBottom ? (int)(k + layout.middleRect.getMinY()) : cubeRightSide ? (int)(k + layout.sidePolygonB.getBounds().getMinY()) : (int)(k + layout.sidePolygonA.getBounds().getMinY()) : (int)(k + layout.centerPolygon.getBounds().getMinY());
 
 
 
@@ -500,7 +500,7 @@ implements ComponentListener
 
       case 1: // '\001'
         ((Graphics2D)graphics).rotate(-1.5707963267948966D);
-        graphics.drawString(decrypt(""), (-i - graphics.getFontMetrics().stringWidth(decrypt(""))) / 2 - (layout.leftColumnRight - layout.leftColumnLeft - i) / 2, (i + graphics.getFont().getSize()) / 2);
+        graphics.drawString(decrypt(""), (-i - graphics.getFontMetrics().stringWidth(decrypt(""))) / 2 - (layout.leftMarkerEndX - layout.leftMarkerStartX - i) / 2, (i + graphics.getFont().getSize()) / 2);
 
         ((Graphics2D)graphics).rotate(1.5707963267948966D);
         break;
@@ -522,10 +522,10 @@ implements ComponentListener
   private void drawChecker(Graphics graphics, boolean isWhite, double x, int y)
   {
 
-    ((Graphics2D)graphics).translate((int)(x - layout.checkerSize / 2), y);
+    ((Graphics2D)graphics).translate((int)(x - layout.slotItemSize / 2), y);
 
 
-    if(!layout.whiteTray.contains((int)x, y) && (!layout.blackTray.contains((int)x, y) || locked))
+    if(!layout.rightMarkerPolygonB.contains((int)x, y) && (!layout.rightMarkerPolygonA.contains((int)x, y) || locked))
     {
 
       ((Graphics2D)graphics).setStroke(new BasicStroke(1.2F));
@@ -541,12 +541,12 @@ implements ComponentListener
     {
 
       ((Graphics2D)graphics).setPaint(isWhite ? whiteFill : blackFill);
-      graphics.fillRect(0, 0, layout.checkerSize, layout.trayCheckerHeight);
+      graphics.fillRect(0, 0, layout.slotItemSize, layout.slotItemGap);
       ((Graphics2D)graphics).setPaint(isWhite ? whiteColor.darker().darker() : blackColor.darker().darker());
-      graphics.drawRect(0, 0, layout.checkerSize, layout.trayCheckerHeight);
+      graphics.drawRect(0, 0, layout.slotItemSize, layout.slotItemGap);
 
     }
-    ((Graphics2D)graphics).translate((int)(-(x - layout.checkerSize / 2)), -y);
+    ((Graphics2D)graphics).translate((int)(-(x - layout.slotItemSize / 2)), -y);
 
   }
 
@@ -555,18 +555,18 @@ implements ComponentListener
 
     ((Graphics2D)graphics).setPaint(diePaint);
 
-    ((Graphics2D)graphics).fillPolygon(layout.blackFirstDie);
-    ((Graphics2D)graphics).fillPolygon(layout.blackSecondDie);
+    ((Graphics2D)graphics).fillPolygon(layout.bottomPolygonA);
+    ((Graphics2D)graphics).fillPolygon(layout.bottomPolygonB);
 
     ((Graphics2D)graphics).setPaint(boardColor.brighter());
-    ((Graphics2D)graphics).drawLine((int)layout.resultBox.getBounds().getMinX(), (int)layout.resultBox.getBounds().getMinY(), (int)layout.resultBox.getBounds().getMaxX(), (int)layout.resultBox.getBounds().getMinY());
+    ((Graphics2D)graphics).drawLine((int)layout.centerPolygon2.getBounds().getMinX(), (int)layout.centerPolygon2.getBounds().getMinY(), (int)layout.centerPolygon2.getBounds().getMaxX(), (int)layout.centerPolygon2.getBounds().getMinY());
 
-    ((Graphics2D)graphics).drawLine((int)layout.resultBox.getBounds().getMaxX(), (int)layout.resultBox.getBounds().getMinY(), (int)layout.resultBox.getBounds().getMaxX(), (int)layout.resultBox.getBounds().getMaxY());
+    ((Graphics2D)graphics).drawLine((int)layout.centerPolygon2.getBounds().getMaxX(), (int)layout.centerPolygon2.getBounds().getMinY(), (int)layout.centerPolygon2.getBounds().getMaxX(), (int)layout.centerPolygon2.getBounds().getMaxY());
 
     ((Graphics2D)graphics).setPaint(boardColor.darker());
-    graphics.drawLine((int)layout.resultBox.getBounds().getMinX(), (int)layout.resultBox.getBounds().getMinY(), (int)layout.resultBox.getBounds().getMinX(), (int)layout.resultBox.getBounds().getMaxY());
+    graphics.drawLine((int)layout.centerPolygon2.getBounds().getMinX(), (int)layout.centerPolygon2.getBounds().getMinY(), (int)layout.centerPolygon2.getBounds().getMinX(), (int)layout.centerPolygon2.getBounds().getMaxY());
 
-    graphics.drawLine((int)layout.resultBox.getBounds().getMinX(), (int)layout.resultBox.getBounds().getMaxY(), (int)layout.resultBox.getBounds().getMaxX(), (int)layout.resultBox.getBounds().getMaxY());
+    graphics.drawLine((int)layout.centerPolygon2.getBounds().getMinX(), (int)layout.centerPolygon2.getBounds().getMaxY(), (int)layout.centerPolygon2.getBounds().getMaxX(), (int)layout.centerPolygon2.getBounds().getMaxY());
 
     ((Graphics2D)graphics).setFont(labelFont);
     ((Graphics2D)graphics).setPaint(textPaint);
@@ -575,13 +575,13 @@ implements ComponentListener
     {
 
       case 98: // 'b'
-        ((Graphics2D)graphics).drawString("", (int)(layout.resultBox.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.resultBox.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
+        ((Graphics2D)graphics).drawString("", (int)(layout.centerPolygon2.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.centerPolygon2.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
         return;
       case 103: // 'g'
-        ((Graphics2D)graphics).drawString("", (int)(layout.resultBox.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.resultBox.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
+        ((Graphics2D)graphics).drawString("", (int)(layout.centerPolygon2.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.centerPolygon2.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
         return;
       case 110: // 'n'
-        ((Graphics2D)graphics).drawString("", (int)(layout.resultBox.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.resultBox.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
+        ((Graphics2D)graphics).drawString("", (int)(layout.centerPolygon2.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.centerPolygon2.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
         return;
     }
 
@@ -598,7 +598,7 @@ implements ComponentListener
         for(int l = 0; l < (pointCounts[i] > 5 ? pointCounts[i] > 9 ? pointCounts[i] > 12 ? pointCounts[i] > 14 ? 5 : 4 : 3 : 2 : 1); l++)
         {
           for(int k1 = 0; k1 < Math.min(l2, 5 - l); k1++)
-            drawChecker(graphics, true, layout.points[i].getBounds().getCenterX(), layout.pointsTop + k1 * layout.checkerSize + (l * layout.checkerSize) / 2 + 1);
+            drawChecker(graphics, true, layout.polygons[i].getBounds().getCenterX(), layout.topFrameEndY + k1 * layout.slotItemSize + (l * layout.slotItemSize) / 2 + 1);
 
           l2 -= 5 - l;
         }
@@ -610,7 +610,7 @@ implements ComponentListener
         for(int i1 = 0; i1 < (-pointCounts[i] > 5 ? -pointCounts[i] > 9 ? -pointCounts[i] > 12 ? -pointCounts[i] > 14 ? 5 : 4 : 3 : 2 : 1); i1++)
         {
           for(int l1 = 0; l1 < Math.min(i3, 5 - i1); l1++)
-            drawChecker(graphics, false, layout.points[i].getBounds().getCenterX(), layout.pointsTop + l1 * layout.checkerSize + (i1 * layout.checkerSize) / 2 + 1);
+            drawChecker(graphics, false, layout.polygons[i].getBounds().getCenterX(), layout.topFrameEndY + l1 * layout.slotItemSize + (i1 * layout.slotItemSize) / 2 + 1);
 
           i3 -= 5 - i1;
         }
@@ -624,7 +624,7 @@ implements ComponentListener
         for(int j1 = 0; j1 < (pointCounts[j] > 5 ? pointCounts[j] > 9 ? pointCounts[j] > 12 ? pointCounts[j] > 14 ? 5 : 4 : 3 : 2 : 1); j1++)
         {
           for(int i2 = 0; i2 < Math.min(i3, 5 - j1); i2++)
-            drawChecker(graphics, true, layout.points[j].getBounds().getCenterX(), layout.pointsBottom - (i2 + 1) * layout.checkerSize - (j1 * layout.checkerSize) / 2);
+            drawChecker(graphics, true, layout.polygons[j].getBounds().getCenterX(), layout.bottomFrameStartY - (i2 + 1) * layout.slotItemSize - (j1 * layout.slotItemSize) / 2);
 
           i3 -= 5 - j1;
         }
@@ -636,7 +636,7 @@ implements ComponentListener
         for(int k1 = 0; k1 < (-pointCounts[j] > 5 ? -pointCounts[j] > 9 ? -pointCounts[j] > 12 ? -pointCounts[j] > 14 ? 5 : 4 : 3 : 2 : 1); k1++)
         {
           for(int j2 = 0; j2 < Math.min(i4, 5 - k1); j2++)
-            drawChecker(graphics, false, layout.points[j].getBounds().getCenterX(), layout.pointsBottom - (j2 + 1) * layout.checkerSize - (k1 * layout.checkerSize) / 2);
+            drawChecker(graphics, false, layout.polygons[j].getBounds().getCenterX(), layout.bottomFrameStartY - (j2 + 1) * layout.slotItemSize - (k1 * layout.slotItemSize) / 2);
 
           i4 -= 5 - k1;
         }
@@ -647,7 +647,7 @@ implements ComponentListener
     for(int l1 = 0; l1 < (blackOnBar > 5 ? blackOnBar > 9 ? blackOnBar > 12 ? blackOnBar > 14 ? 5 : 4 : 3 : 2 : 1); l1++)
     {
       for(int k2 = 0; k2 < Math.min(k, 5 - l1); k2++)
-        drawChecker(graphics, false, layout.barArea.getBounds().getCenterX(), layout.lowerStackBase + k2 * layout.checkerSize + (l1 * layout.checkerSize) / 2);
+        drawChecker(graphics, false, layout.bottomRect.getBounds().getCenterX(), layout.lowerSlotEndY + k2 * layout.slotItemSize + (l1 * layout.slotItemSize) / 2);
 
       k -= 5 - l1;
     }
@@ -657,40 +657,40 @@ implements ComponentListener
     for(int i2 = 0; i2 < (whiteOnBar > 5 ? whiteOnBar > 9 ? whiteOnBar > 12 ? whiteOnBar > 14 ? 5 : 4 : 3 : 2 : 1); i2++)
     {
       for(int l2 = 0; l2 < Math.min(l, 5 - i2); l2++)
-        drawChecker(graphics, true, layout.barArea.getBounds().getCenterX(), layout.upperStackBase - (l2 + 1) * layout.checkerSize - (i2 * layout.checkerSize) / 2);
+        drawChecker(graphics, true, layout.bottomRect.getBounds().getCenterX(), layout.upperSlotEndY - (l2 + 1) * layout.slotItemSize - (i2 * layout.slotItemSize) / 2);
 
       l -= 5 - i2;
     }
 
     for(k = 0; k < whiteOff; k++)
-      drawChecker(graphics, true, layout.whiteTray.getBounds().getCenterX(), (int)(layout.whiteTray.getBounds().getMaxY() - 1.0D - (double)((k + 1) * layout.trayCheckerHeight)));
+      drawChecker(graphics, true, layout.rightMarkerPolygonB.getBounds().getCenterX(), (int)(layout.rightMarkerPolygonB.getBounds().getMaxY() - 1.0D - (double)((k + 1) * layout.slotItemGap)));
 
     for(k = 0; k < blackOff; k++)
-      drawChecker(graphics, false, layout.blackTray.getBounds().getCenterX(), (int)(layout.blackTray.getBounds().getMinY() + 1.0D + (double)(k * layout.trayCheckerHeight)));
+      drawChecker(graphics, false, layout.rightMarkerPolygonA.getBounds().getCenterX(), (int)(layout.rightMarkerPolygonA.getBounds().getMinY() + 1.0D + (double)(k * layout.slotItemGap)));
 
   }
 
   private void drawDice(Graphics graphics)
   {
 
-    int i = (int)(((double)layout.diceAreaRight - (double)layout.diceAreaLeft) * 0.050000000000000003D);
+    int i = (int)(((double)layout.boxAEndX - (double)layout.boxAStartX) * 0.050000000000000003D);
 
-    int j = (int)(((double)layout.diceAreaRight - (double)layout.diceAreaLeft) * 0.050000000000000003D);
+    int j = (int)(((double)layout.boxAEndX - (double)layout.boxAStartX) * 0.050000000000000003D);
 
     graphics.setFont(checkerFont);
 
     if(whiteDice[0] > 0 && whiteDice[1] > 0)
     {
-      drawDieFace(graphics, true, whiteDice[0], i + (int)layout.whiteFirstDie.getBounds().getMinX(), j + (int)layout.whiteFirstDie.getBounds().getMinY());
+      drawDieFace(graphics, true, whiteDice[0], i + (int)layout.bottomPolygonC.getBounds().getMinX(), j + (int)layout.bottomPolygonC.getBounds().getMinY());
 
-      drawDieFace(graphics, true, whiteDice[1], i + (int)layout.whiteSecondDie.getBounds().getMinX(), j + (int)layout.whiteSecondDie.getBounds().getMinY());
+      drawDieFace(graphics, true, whiteDice[1], i + (int)layout.bottomPolygonD.getBounds().getMinX(), j + (int)layout.bottomPolygonD.getBounds().getMinY());
 
     } else
     if(blackDice[0] > 0 && blackDice[1] > 0)
     {
-      drawDieFace(graphics, false, blackDice[0], i + (int)layout.blackFirstDie.getBounds().getMinX(), j + (int)layout.blackFirstDie.getBounds().getMinY());
+      drawDieFace(graphics, false, blackDice[0], i + (int)layout.bottomPolygonA.getBounds().getMinX(), j + (int)layout.bottomPolygonA.getBounds().getMinY());
 
-      drawDieFace(graphics, false, blackDice[1], i + (int)layout.blackSecondDie.getBounds().getMinX(), j + (int)layout.blackSecondDie.getBounds().getMinY());
+      drawDieFace(graphics, false, blackDice[1], i + (int)layout.bottomPolygonB.getBounds().getMinX(), j + (int)layout.bottomPolygonB.getBounds().getMinY());
 
     }
 
@@ -702,8 +702,8 @@ implements ComponentListener
     graphics.setColor(Color.red);
     ((Graphics2D)graphics).setStroke(new BasicStroke(2.2F, 1, 1));
 
-    graphics.drawLine(layout.rightColumnLeft, layout.middleTop, layout.rightColumnRight, layout.middleBottom);
-    graphics.drawLine(layout.rightColumnRight, layout.middleTop, layout.rightColumnLeft, layout.middleBottom);
+    graphics.drawLine(layout.rightMarkerStartX, layout.boxTopY, layout.rightMarkerEndX, layout.boxBottomY);
+    graphics.drawLine(layout.rightMarkerEndX, layout.boxTopY, layout.rightMarkerStartX, layout.boxBottomY);
 
     ((Graphics2D)graphics).setStroke(new BasicStroke(1.0F, 1, 1));
 
@@ -711,7 +711,7 @@ implements ComponentListener
 
   public Rectangle getBoardBounds()
   {
-    return layout.getBoardBounds();
+    return layout.getUpperRect();
   }
 
   private void drawBoard(Graphics graphics)
@@ -719,94 +719,94 @@ implements ComponentListener
     int xPoints[] = new int[4];
 
     ((Graphics2D)graphics).setPaint(pointFillA);
-    graphics.fillPolygon(layout.boardPolygon);
+    graphics.fillPolygon(layout.panelPolygon);
 
     ((Graphics2D)graphics).setPaint(whitePointFill);
-    graphics.fillPolygon(layout.frameTop);
-    graphics.fillPolygon(layout.frameBottom);
-    graphics.fillPolygon(layout.frameLeft);
-    graphics.fillPolygon(layout.frameRight);
-    graphics.fillPolygon(layout.frameCenter);
+    graphics.fillPolygon(layout.topLeftPolygon);
+    graphics.fillPolygon(layout.bottomLeftPolygon);
+    graphics.fillPolygon(layout.leftPolygon);
+    graphics.fillPolygon(layout.rightEdgePolygon);
+    graphics.fillPolygon(layout.rightPolygon);
 
     ((Graphics2D)graphics).setPaint(pointLineB);
-    graphics.fillPolygon(layout.upperBarArea);
-    graphics.fillPolygon(layout.lowerBarArea);
-    graphics.fillPolygon(layout.blackTray);
-    graphics.fillPolygon(layout.whiteTray);
+    graphics.fillPolygon(layout.leftMarkerPolygonA);
+    graphics.fillPolygon(layout.leftMarkerPolygonB);
+    graphics.fillPolygon(layout.rightMarkerPolygonA);
+    graphics.fillPolygon(layout.rightMarkerPolygonB);
 
 
 
     ((Graphics2D)graphics).setPaint(pointLineA);
 
     for(int i = 1; i <= 23; i += 2)
-      graphics.fillPolygon(layout.points[i]);
+      graphics.fillPolygon(layout.polygons[i]);
 
 
     ((Graphics2D)graphics).setPaint(pointFillB);
 
     for(int i = 2; i <= 24; i += 2)
-      graphics.fillPolygon(layout.points[i]);
+      graphics.fillPolygon(layout.polygons[i]);
 
 
     graphics.setColor(pointColor.brighter());
-    graphics.drawLine(layout.leftColumnLeft, layout.upperStackBase, layout.leftColumnRight, layout.upperStackBase);
+    graphics.drawLine(layout.leftMarkerStartX, layout.upperSlotEndY, layout.leftMarkerEndX, layout.upperSlotEndY);
 
     graphics.setColor(pointColor.darker());
-    graphics.drawLine(layout.leftColumnRight, layout.pointsTop, layout.leftColumnRight, layout.pointsBottom);
-    graphics.drawLine(layout.leftPointsRight, layout.pointsTop, layout.leftPointsRight, layout.pointsBottom);
-    graphics.drawLine(layout.rightPointsRight, layout.pointsTop, layout.rightPointsRight, layout.pointsBottom);
-    graphics.drawLine(layout.boardLeft, layout.boardTop, layout.boardLeft, layout.boardBottom);
-    graphics.drawLine(layout.boardLeft, layout.boardBottom, layout.boardRight, layout.boardBottom);
-    graphics.drawLine(layout.leftColumnLeft, layout.lowerStackBase, layout.leftColumnRight, layout.lowerStackBase);
-    graphics.drawLine(layout.rightColumnLeft, layout.lowerStackBase, layout.rightColumnRight, layout.lowerStackBase);
-    graphics.drawLine(layout.leftPointsLeft, layout.pointsTop, layout.leftPointsRight, layout.pointsTop);
-    graphics.drawLine(layout.rightPointsLeft, layout.pointsTop, layout.rightColumnRight, layout.pointsTop);
+    graphics.drawLine(layout.leftMarkerEndX, layout.topFrameEndY, layout.leftMarkerEndX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.barStartX, layout.topFrameEndY, layout.barStartX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.rightFrameStartX, layout.topFrameEndY, layout.rightFrameStartX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.leftEdgeX, layout.topEdgeY, layout.leftEdgeX, layout.bottomEdgeY);
+    graphics.drawLine(layout.leftEdgeX, layout.bottomEdgeY, layout.rightEdgeX, layout.bottomEdgeY);
+    graphics.drawLine(layout.leftMarkerStartX, layout.lowerSlotEndY, layout.leftMarkerEndX, layout.lowerSlotEndY);
+    graphics.drawLine(layout.rightMarkerStartX, layout.lowerSlotEndY, layout.rightMarkerEndX, layout.lowerSlotEndY);
+    graphics.drawLine(layout.leftFrameEndX, layout.topFrameEndY, layout.barStartX, layout.topFrameEndY);
+    graphics.drawLine(layout.barEndX, layout.topFrameEndY, layout.rightMarkerEndX, layout.topFrameEndY);
 
 
     graphics.setColor(pointColor.brighter());
-    graphics.drawLine(layout.rightPointsLeft, layout.pointsTop, layout.rightPointsLeft, layout.pointsBottom);
-    graphics.drawLine(layout.leftPointsLeft, layout.pointsTop, layout.leftPointsLeft, layout.pointsBottom);
-    graphics.drawLine(layout.leftColumnLeft, layout.pointsTop, layout.leftColumnLeft, layout.pointsBottom);
-    graphics.drawLine(layout.rightColumnLeft, layout.pointsTop, layout.rightColumnLeft, layout.pointsBottom);
-    graphics.drawLine(layout.boardLeft, layout.boardTop, layout.boardRight, layout.boardTop);
-    graphics.drawLine(layout.boardRight, layout.boardTop, layout.boardRight, layout.boardBottom);
-    graphics.drawLine(layout.leftColumnLeft, layout.pointsBottom, layout.leftPointsRight, layout.pointsBottom);
-    graphics.drawLine(layout.rightColumnLeft, layout.pointsBottom, layout.rightColumnRight, layout.pointsBottom);
-    graphics.drawLine(layout.rightColumnLeft, layout.pointsBottom, layout.rightColumnRight, layout.pointsBottom);
-    graphics.drawLine(layout.rightColumnLeft, layout.upperStackBase, layout.rightColumnRight, layout.upperStackBase);
-    graphics.drawLine(layout.rightPointsLeft, layout.pointsBottom, layout.rightColumnRight, layout.pointsBottom);
+    graphics.drawLine(layout.barEndX, layout.topFrameEndY, layout.barEndX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.leftFrameEndX, layout.topFrameEndY, layout.leftFrameEndX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.leftMarkerStartX, layout.topFrameEndY, layout.leftMarkerStartX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.rightMarkerStartX, layout.topFrameEndY, layout.rightMarkerStartX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.leftEdgeX, layout.topEdgeY, layout.rightEdgeX, layout.topEdgeY);
+    graphics.drawLine(layout.rightEdgeX, layout.topEdgeY, layout.rightEdgeX, layout.bottomEdgeY);
+    graphics.drawLine(layout.leftMarkerStartX, layout.bottomFrameStartY, layout.barStartX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.rightMarkerStartX, layout.bottomFrameStartY, layout.rightMarkerEndX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.rightMarkerStartX, layout.bottomFrameStartY, layout.rightMarkerEndX, layout.bottomFrameStartY);
+    graphics.drawLine(layout.rightMarkerStartX, layout.upperSlotEndY, layout.rightMarkerEndX, layout.upperSlotEndY);
+    graphics.drawLine(layout.barEndX, layout.bottomFrameStartY, layout.rightMarkerEndX, layout.bottomFrameStartY);
 
     graphics.setColor(pointColor.darker());
-    graphics.drawLine(layout.leftColumnLeft, layout.pointsTop, layout.leftPointsRight, layout.pointsTop);
-    graphics.drawLine(layout.rightPointsRight, layout.pointsTop, layout.rightColumnLeft, layout.pointsTop);
-    graphics.drawLine(layout.rightColumnRight, layout.pointsTop, layout.rightColumnRight, layout.pointsBottom);
+    graphics.drawLine(layout.leftMarkerStartX, layout.topFrameEndY, layout.barStartX, layout.topFrameEndY);
+    graphics.drawLine(layout.rightFrameStartX, layout.topFrameEndY, layout.rightMarkerStartX, layout.topFrameEndY);
+    graphics.drawLine(layout.rightMarkerEndX, layout.topFrameEndY, layout.rightMarkerEndX, layout.bottomFrameStartY);
 
 
     graphics.setColor(pointColor.brighter());
-    graphics.drawLine(layout.boardRight / 2 - 1, layout.boardTop, layout.boardRight / 2 - 1, layout.middleTop);
-    graphics.drawLine(layout.boardRight / 2 - 1, layout.middleBottom, layout.boardRight / 2 - 1, layout.boardBottom);
+    graphics.drawLine(layout.rightEdgeX / 2 - 1, layout.topEdgeY, layout.rightEdgeX / 2 - 1, layout.boxTopY);
+    graphics.drawLine(layout.rightEdgeX / 2 - 1, layout.boxBottomY, layout.rightEdgeX / 2 - 1, layout.bottomEdgeY);
 
     graphics.setColor(pointColor.darker());
-    graphics.drawLine(layout.boardRight / 2 + 1, layout.boardTop, layout.boardRight / 2 + 1, layout.middleTop);
-    graphics.drawLine(layout.boardRight / 2 + 1, layout.middleBottom, layout.boardRight / 2 + 1, layout.boardBottom);
+    graphics.drawLine(layout.rightEdgeX / 2 + 1, layout.topEdgeY, layout.rightEdgeX / 2 + 1, layout.boxTopY);
+    graphics.drawLine(layout.rightEdgeX / 2 + 1, layout.boxBottomY, layout.rightEdgeX / 2 + 1, layout.bottomEdgeY);
 
     graphics.setColor(pointColor.brighter());
-    xPoints[0] = layout.centerBoxLeft;
-    xPoints[1] = layout.centerBoxRight;
-    xPoints[2] = layout.centerBoxRight;
+    xPoints[0] = layout.barInnerStartX;
+    xPoints[1] = layout.barInnerEndX;
+    xPoints[2] = layout.barInnerEndX;
     int yPoints[] = new int[3];
-    yPoints[0] = layout.middleTop;
-    yPoints[1] = layout.middleTop;
-    yPoints[2] = layout.middleBottom;
+    yPoints[0] = layout.boxTopY;
+    yPoints[1] = layout.boxTopY;
+    yPoints[2] = layout.boxBottomY;
     graphics.drawPolyline(xPoints, yPoints, 3);
 
     graphics.setColor(pointColor.darker());
-    xPoints[0] = layout.centerBoxLeft;
-    xPoints[1] = layout.centerBoxLeft;
-    xPoints[2] = layout.centerBoxRight;
-    yPoints[0] = layout.middleTop;
-    yPoints[1] = layout.middleBottom;
-    yPoints[2] = layout.middleBottom;
+    xPoints[0] = layout.barInnerStartX;
+    xPoints[1] = layout.barInnerStartX;
+    xPoints[2] = layout.barInnerEndX;
+    yPoints[0] = layout.boxTopY;
+    yPoints[1] = layout.boxBottomY;
+    yPoints[2] = layout.boxBottomY;
     graphics.drawPolyline(xPoints, yPoints, 3);
     drawPointNumbers(graphics);
 
@@ -818,44 +818,44 @@ implements ComponentListener
     offscreenGraphics = getGraphics();
     offscreenGraphics.setColor(boardColor);
     ((Graphics2D)offscreenGraphics).setPaint(pointFillA);
-    offscreenGraphics.fillPolygon(layout.whiteFirstDie);
-    offscreenGraphics.fillPolygon(layout.whiteSecondDie);
+    offscreenGraphics.fillPolygon(layout.bottomPolygonC);
+    offscreenGraphics.fillPolygon(layout.bottomPolygonD);
 
     offscreenGraphics.setColor(boardColor.darker());
     int xPoints[] = new int[3];
-    xPoints[0] = layout.firstDieLeft;
-    xPoints[1] = layout.firstDieRight;
-    xPoints[2] = layout.firstDieRight;
+    xPoints[0] = layout.boxCStartX;
+    xPoints[1] = layout.boxCEndX;
+    xPoints[2] = layout.boxCEndX;
     int yPoints[] = new int[3];
-    yPoints[0] = layout.middleTop;
-    yPoints[1] = layout.middleTop;
-    yPoints[2] = layout.middleBottom;
+    yPoints[0] = layout.boxTopY;
+    yPoints[1] = layout.boxTopY;
+    yPoints[2] = layout.boxBottomY;
     offscreenGraphics.drawPolyline(xPoints, yPoints, 3);
 
-    xPoints[0] = layout.secondDieLeft;
-    xPoints[1] = layout.secondDieRight;
-    xPoints[2] = layout.secondDieRight;
-    yPoints[0] = layout.middleTop;
-    yPoints[1] = layout.middleTop;
-    yPoints[2] = layout.middleBottom;
+    xPoints[0] = layout.boxDStartX;
+    xPoints[1] = layout.boxDEndX;
+    xPoints[2] = layout.boxDEndX;
+    yPoints[0] = layout.boxTopY;
+    yPoints[1] = layout.boxTopY;
+    yPoints[2] = layout.boxBottomY;
     offscreenGraphics.drawPolyline(xPoints, yPoints, 3);
 
 
     offscreenGraphics.setColor(boardColor.brighter());
-    xPoints[0] = layout.firstDieLeft;
-    xPoints[1] = layout.firstDieLeft;
-    xPoints[2] = layout.firstDieRight;
-    yPoints[0] = layout.middleTop;
-    yPoints[1] = layout.middleBottom;
-    yPoints[2] = layout.middleBottom;
+    xPoints[0] = layout.boxCStartX;
+    xPoints[1] = layout.boxCStartX;
+    xPoints[2] = layout.boxCEndX;
+    yPoints[0] = layout.boxTopY;
+    yPoints[1] = layout.boxBottomY;
+    yPoints[2] = layout.boxBottomY;
     offscreenGraphics.drawPolyline(xPoints, yPoints, 3);
 
-    xPoints[0] = layout.secondDieLeft;
-    xPoints[1] = layout.secondDieLeft;
-    xPoints[2] = layout.secondDieRight;
-    yPoints[0] = layout.middleTop;
-    yPoints[1] = layout.middleBottom;
-    yPoints[2] = layout.middleBottom;
+    xPoints[0] = layout.boxDStartX;
+    xPoints[1] = layout.boxDStartX;
+    xPoints[2] = layout.boxDEndX;
+    yPoints[0] = layout.boxTopY;
+    yPoints[1] = layout.boxBottomY;
+    yPoints[2] = layout.boxBottomY;
     offscreenGraphics.drawPolyline(xPoints, yPoints, 3);
 
   }
@@ -879,7 +879,7 @@ implements ComponentListener
     layout = new LayoutGeometry(flag);
     layout.layout(getSize());
 
-    boardWidth = layout.boardWidth;
+    boardWidth = layout.labelOffset;
 
     setDoubleBuffered(true);
     addComponentListener(this);
@@ -925,42 +925,42 @@ implements ComponentListener
 
   public Rectangle getWhiteTrayBounds()
   {
-    return layout.getWhiteTrayBounds();
+    return layout.getRightMarkerBounds();
   }
 
   public Rectangle getBlackTrayBounds()
   {
-    return layout.getBlackTrayBounds();
+    return layout.getRightBandRect();
   }
 
   public Rectangle getWhiteDiceBounds()
   {
-    return layout.getWhiteDiceBounds();
+    return layout.getRightRect();
   }
 
   public Rectangle getBlackDiceBounds()
   {
-    return layout.getBlackDiceBounds();
+    return layout.getCenterPolygonBounds();
   }
 
   public Rectangle getCubeBounds()
   {
-    return layout.getCubeBounds();
+    return layout.getMiddleRect();
   }
 
   public Rectangle getCursorBounds()
   {
-    return layout.getCursorBounds();
+    return layout.getTitleRect();
   }
 
   public Rectangle getLabelBounds()
   {
-    return layout.getLabelBounds();
+    return layout.getLeftRect();
   }
 
   public Rectangle[] getCubeSlotBounds()
   {
-    return layout.getCubeSlotBounds();
+    return layout.getCenterSideBounds();
   }
 
 
@@ -1033,12 +1033,12 @@ implements ComponentListener
           if(((Integer)items.elementAt(j)).intValue() > 24)
           {
 
-            graphics.drawRect((int)layout.bearOffTarget.getX(), (int)layout.bearOffTarget .getY(), (int)layout.bearOffTarget.getWidth(), (int)layout.bearOffTarget .getHeight());
+            graphics.drawRect((int)layout.markerBounds.getX(), (int)layout.markerBounds .getY(), (int)layout.markerBounds.getWidth(), (int)layout.markerBounds .getHeight());
 
           } else
           {
 
-            graphics.drawRect(layout.points[((Integer)items.elementAt(j)).intValue()].getBounds().x, layout.points[((Integer)items.elementAt(j)).intValue()].getBounds().y, layout.points[((Integer)items.elementAt(j)).intValue()].getBounds().width, layout.points[((Integer)items.elementAt(j)).intValue()].getBounds().height);
+            graphics.drawRect(layout.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().x, layout.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().y, layout.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().width, layout.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().height);
 
           }
       }
@@ -1061,7 +1061,7 @@ implements ComponentListener
   private void drawDraggedChecker(Graphics graphics)
   {
 
-    drawChecker(graphics, true, barX, barY - layout.checkerSize / 2);
+    drawChecker(graphics, true, barX, barY - layout.slotItemSize / 2);
 
   }
 
@@ -1431,7 +1431,7 @@ implements ComponentListener
           pointLineA = checkerHighlight;
           break oddPointTheme;
         }
-        flag = new File(config.toolbarPath).isFile();
+        flag = new File(config.backupPath).isFile();
       }
       if(environmentFlag == 0)
       {
@@ -1441,7 +1441,7 @@ implements ComponentListener
           pointLineA = checkerHighlight;
           break oddPointTheme;
         }
-        imageIcon = new ImageIcon(config.toolbarPath);
+        imageIcon = new ImageIcon(config.backupPath);
         loadedImage = imageIcon.getImage();
 
         imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
@@ -1460,7 +1460,7 @@ implements ComponentListener
       }
     }
 
-    flag = config.useThemes;
+    flag = config.showStatusBar;
     evenPointTheme:
     {
       if(environmentFlag == 0)
@@ -1579,7 +1579,7 @@ implements ComponentListener
       }
     }
 
-    flag = config.hideEmpty;
+    flag = config.checkUpdates;
     numberTheme:
     {
       if(environmentFlag == 0)
@@ -1622,7 +1622,7 @@ implements ComponentListener
     {
       if(!flag)
       {
-        textColor = config.messageColor;
+        textColor = config.headerColor;
         textPaint = textColor;
         imageBuffer.flush();
         loadedImage.flush();
@@ -1632,13 +1632,13 @@ implements ComponentListener
         return;
       }
 
-      flag = new File(config.stylesPath).isFile();
+      flag = new File(config.exportPath).isFile();
     }
     if(environmentFlag == 0)
     {
       if(!flag)
       {
-        textColor = config.messageColor;
+        textColor = config.headerColor;
         textPaint = textColor;
         imageBuffer.flush();
         loadedImage.flush();
@@ -1646,7 +1646,7 @@ implements ComponentListener
         imageIcon = null;
         return;
       }
-      imageIcon = new ImageIcon(config.stylesPath);
+      imageIcon = new ImageIcon(config.exportPath);
       loadedImage = imageIcon.getImage();
 
       imageBuffer = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 1);
@@ -1658,7 +1658,7 @@ implements ComponentListener
 
     if(environmentFlag != 0)
     {
-      textColor = config.messageColor;
+      textColor = config.headerColor;
       textPaint = textColor;
     }
     imageBuffer.flush();

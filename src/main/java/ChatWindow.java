@@ -34,7 +34,7 @@ public class ChatWindow extends JFrame implements WindowListener, KeyListener
 		transcript = new LogScrollPane();
 		StyleConstants.setForeground(transcript.addStyle(unscramble(""),StyleContext.getDefaultStyleContext().getStyle(unscramble(""))), selfColor);
 		StyleConstants.setForeground(transcript.addStyle(unscramble(""),StyleContext.getDefaultStyleContext().getStyle(unscramble(""))), remoteColor);
-		transcript.setTextFont( new Font( config.fontName, Font.PLAIN, config.fontSize) );
+		transcript.setTextFont( new Font( config.tempPath, Font.PLAIN, config.rowHeight) );
 
 		inputField = new HistoryTextField();
 

@@ -458,18 +458,18 @@ public class EntryPanel extends JComponent implements ActionListener,
 		// Register the renderer for two classes loaded by name
 		entryTable.setDefaultRenderer(
 				mode == 0 ? ((rendererClassA != null) ? rendererClassA
-						: (rendererClassA = loadClass(decrypt("")))) : rendererClassA,
+						: (rendererClassA = Double.class)) : rendererClassA,
 				renderer);
 		entryTable.setDefaultRenderer(
 				mode == 0 ? ((rendererClassB != null) ? rendererClassB
-						: (rendererClassB = loadClass(decrypt(""))))
+						: (rendererClassB = Float.class))
 						: rendererClassB, renderer);
-		sortedModel.setTable(entryTable);
+		sortedModel.installHeaderListener(entryTable);
 		// Register the table to listen to mouse press events
 		entryTable.addMouseListener(this);
 		// Hide two columns from the view
-		entryTable.removeColumn(entryTable.getColumn(decrypt("")));
-		entryTable.removeColumn(entryTable.getColumn(decrypt("")));
+		entryTable.removeColumn(entryTable.getColumnModel().getColumn(11));
+		entryTable.removeColumn(entryTable.getColumnModel().getColumn(11));
 		// Reorder the columns from the state stored in the settings object
 		entryTable.moveColumn(entryTable.indexOfColumn(settings.titleText), 0);
 		entryTable.moveColumn(entryTable.indexOfColumn(settings.labelText), 1);
@@ -571,16 +571,11 @@ public class EntryPanel extends JComponent implements ActionListener,
 					.findColumn(decrypt(""))))
 					.equals(uname)) {
 				// Init the row values array to the current row values
-				tRow[0] = tableModel.getValueAt(k, tableModel
-						.findColumn(decrypt("")));
-				tRow[1] = tableModel.getValueAt(k, tableModel
-						.findColumn(decrypt("")));
-				tRow[2] = tableModel.getValueAt(k, tableModel
-						.findColumn(decrypt("")));
-				tRow[3] = tableModel.getValueAt(k, tableModel
-						.findColumn(decrypt("")));
-				tRow[4] = tableModel.getValueAt(k, tableModel
-						.findColumn(decrypt("")));
+				tRow[0] = tableModel.getValueAt(k, 2);
+				tRow[1] = tableModel.getValueAt(k, 3);
+				tRow[2] = tableModel.getValueAt(k, 5);
+				tRow[3] = tableModel.getValueAt(k, 8);
+				tRow[4] = tableModel.getValueAt(k, 1);
 			}
 		}
 		return tRow;
@@ -622,7 +617,7 @@ public class EntryPanel extends JComponent implements ActionListener,
 	 */
 
 	public boolean containsEntry(String key) {
-		return controller.isChannelKnown(key);
+		return controller.isKeyListed(key);
 	}
 
 	/**
@@ -644,8 +639,8 @@ public class EntryPanel extends JComponent implements ActionListener,
 		rowUpdated = true;
 		// Create the UI
 		setLayout(new BorderLayout());
-		add(tableScroll, decrypt(""));
-		add(toolBar, decrypt(""));
+		add(tableScroll, BorderLayout.CENTER);
+		add(toolBar, BorderLayout.NORTH);
 	}
 
 	/**
@@ -653,7 +648,7 @@ public class EntryPanel extends JComponent implements ActionListener,
 	 */
 
 	public boolean isAvailable(String username) {
-		return controller.hasUser(username);
+		return controller.hasRow(username);
 	}
 
 	/**
@@ -702,8 +697,7 @@ public class EntryPanel extends JComponent implements ActionListener,
 				tmp[2] = decrypt("")
 						+ ((String) tableModel.getValueAt(k, tableModel
 								.findColumn(decrypt(""))));
-				tmp[3] = ((ImageIcon) tableModel.getValueAt(k, tableModel
-						.findColumn(decrypt(""))))
+				tmp[3] = ((ImageIcon) tableModel.getValueAt(k, 10))
 						.getDescription();
 			}
 		}
@@ -913,7 +907,7 @@ public class EntryPanel extends JComponent implements ActionListener,
 		if ((editToggle.isSelected())) {
 			// Send the dialog values when the update matches them
 			if (((drq.title.equals(filterKey)) && (!controller
-					.isHostMode()) && drq.flagTwo && !drq.flagZero)
+					.getHostMode()) && drq.flagTwo && !drq.flagZero)
 					|| ((drq.title.equals(controller.getNickname())) && (isMarked(filterKey)) && !drq.flagZero))
 				controller.sendCommand(decrypt("")
 								+ filterKey + " " + filterValue);
@@ -927,20 +921,13 @@ public class EntryPanel extends JComponent implements ActionListener,
 						.equals(drq.title)) {
 					// Update the currently displayed values with the new value
 					// set
-					tableModel.setValueAt(drq.label, i, tableModel
-							.findColumn(decrypt("")));
-					tableModel.setValueAt(drq.rating, i, tableModel
-							.findColumn(decrypt("")));
-					tableModel.setValueAt(drq.year, i, tableModel
-							.findColumn(decrypt("")));
-					tableModel.setValueAt(drq.durationText, i, tableModel
-							.findColumn(decrypt("")));
-					tableModel.setValueAt(drq.subtitle, i, tableModel
-							.findColumn(decrypt("")));
-					tableModel.setValueAt(drq.code, i, tableModel
-							.findColumn(decrypt("")));
-					tableModel.setValueAt(drq.primaryName, i, tableModel
-							.findColumn(decrypt("")));
+					tableModel.setValueAt(drq.label, i, 1);
+					tableModel.setValueAt(drq.rating, i, 2);
+					tableModel.setValueAt(drq.year, i, 3);
+					tableModel.setValueAt(drq.durationText, i, 4);
+					tableModel.setValueAt(drq.subtitle, i, 6);
+					tableModel.setValueAt(drq.code, i, 7);
+					tableModel.setValueAt(drq.primaryName, i, 9);
 					tableModel.fireTableRowsUpdated(i, i);
 					rowUpdated = false;
 					break;

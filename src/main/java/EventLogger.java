@@ -67,7 +67,7 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
     sessionName = "";
 
     //initialise the base directory for file storage.
-    baseDir = xorDecode("") + File.separator + xorDecode("");
+    baseDir = "." + File.separator + xorDecode("") + File.separator + xorDecode("");
 
     //create the base directory if it does not exist.
     File dir = new File(baseDir);

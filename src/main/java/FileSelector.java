@@ -32,7 +32,7 @@ public class FileSelector extends JFileChooser
 
     // 根据当前文件过滤器重设选定的文件名称
     public void propertyChange(PropertyChangeEvent event) {
-		int flowFlag = AppConfig.isStaffPerformance;
+		int flowFlag = AppConfig.environmentFlag;
         String propName = event.getPropertyName();
         if (propName.equals(decodeString(""))) {
             FileFilter filter = getFileFilter();

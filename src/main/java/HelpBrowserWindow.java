@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -50,8 +51,8 @@ public class HelpBrowserWindow extends JFrame implements HyperlinkListener, Acti
 		toolBar.setFloatable(false);
 		toolBar.add(backButton);
 		
-		this.getContentPane().add(scrollPane, unscramble(""));
-		this.getContentPane().add(toolBar, unscramble(""));
+		this.getContentPane().add(scrollPane, BorderLayout.CENTER);
+		this.getContentPane().add(toolBar, BorderLayout.NORTH);
 		this.setSize(500,400);
 		this.setLocation( frame.getLocation().x + frame.getSize().width  / 2 - this.getSize().width  / 2,
 						  frame.getLocation().y + frame.getSize().height / 2 - this.getSize().height / 2 );

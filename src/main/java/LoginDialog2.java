@@ -276,7 +276,7 @@ public class LoginDialog2 extends JDialog
 	}
 
 	public void run() {
-		int flowFlag = AppConfig.isStaffPerformance;
+		int flowFlag = AppConfig.environmentFlag;
 		String str = "";
 		char c = ' ';
 		try {

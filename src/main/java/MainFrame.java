@@ -231,8 +231,8 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     loginDlg.show();
     if (loginDlg.getResult() == LoginDialog.OK_RESULT) {
       config.userName = loginDlg.getUserName();
-      config.connectOnStart = loginDlg.isSavePassword();
-      config.authKey = loginDlg.isSavePassword() ? loginDlg.getPassword() : "";
+      config.rememberLogin = loginDlg.isSavePassword();
+      config.sessionKey = loginDlg.isSavePassword() ? loginDlg.getPassword() : "";
       loginCommand = decode("") + (char)(60 + config.retryCount) + config.dataPath + RecordCodec.buildCode(config.hostName, config.serverAddress) + "" + decode("") + config.userName + " " + loginDlg.getPassword();
       connectToServer();
       statusBar.setSlotText(1, decode(""), IconLoader.getIcon(14));
@@ -379,7 +379,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       connection.disconnect();
       if (config.userName.length() > 0) {
         saveWindowState();
-        catalogPanel.saveEntries();
+        catalogPanel.saveColumnState();
         ConfigStore.saveSettings(config);
         ConfigStore.flushSettings(config);
         ConfigStore.saveButtons(config, toolButtons);
@@ -915,10 +915,10 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     sideToolBar.setFloatable(false);
     sideToolBar.add(upButton);
     sideToolBar.add(downButton);
-    chatPanel.add(chatToolBar, decode(""));
-    chatPanel.add(chatScroll, decode(""));
-    sidePanel.add(sideToolBar, decode(""));
-    sidePanel.add(channelScroll, decode(""));
+    chatPanel.add(chatToolBar, BorderLayout.NORTH);
+    chatPanel.add(chatScroll, BorderLayout.CENTER);
+    sidePanel.add(sideToolBar, BorderLayout.NORTH);
+    sidePanel.add(channelScroll, BorderLayout.CENTER);
     tabbedPane.insertTab(decode(""), IconLoader.getIcon(38), consolePane, decode(""), 0);
     tabbedPane.insertTab(decode(""), IconLoader.getIcon(40), chatPanel, decode(""), 1);
     tabbedPane.insertTab(decode(""), IconLoader.getIcon(41), sidePanel, decode(""), 2);
@@ -1318,7 +1318,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
         }
       }
 
-      catalogPanel.refreshEntries();
+      catalogPanel.restoreLayout();
       quoteTable.refreshRows();
     }
   }
@@ -1437,14 +1437,14 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       nickPane.removeStyle(s2);
     }
 
-    catalogPanel.saveEntries();
+    catalogPanel.saveColumnState();
     ConfigStore.flushSettings(config);
     ConfigStore.saveButtons(config, toolButtons);
     quoteTable.saveRows();
     quoteTable.resetRows();
     keyListTable.saveKeys();
     keyListTable.clearKeys();
-    config.clearAll();
+    config.loadDefaults();
     config.userName = s;
     ConfigStore.loadSettings(config);
     applySettings();
@@ -1465,7 +1465,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     String s3 = s;
     StringBuffer stringBuffer0 = new StringBuffer(s);
 
-    while (s3.indexOf(t0) != -1) {
+    while (t0.length() > 0 && s3.indexOf(t0) != -1) {
       s3 = stringBuffer0.replace(s3.indexOf(t0), s3.indexOf(t0) + t0.length(), t1).toString();
     }
 
@@ -1539,9 +1539,9 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     } else if (arg0.getSource().equals(highlightToggle)) {
       if (highlightToggle.isSelected()) {
         new JOptionPane();
-        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.resultTemplate);
+        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.proxyHost);
         if (object != null) {
-          config.resultTemplate = (String)object;
+          config.proxyHost = (String)object;
         } else {
           highlightToggle.setSelected(false);
         }
@@ -1563,14 +1563,14 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     } else if (arg0.getSource().equals(sideToggle)) {
       if (sideToggle.isSelected()) {
         new JOptionPane();
-        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.sideMessage);
+        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.proxyUser);
         if (object == null) {
           sideToggle.setSelected(false);
           return;
         }
 
-        config.sideMessage = (String)object;
-        sendCommand(decode("") + config.sideMessage);
+        config.proxyUser = (String)object;
+        sendCommand(decode("") + config.proxyUser);
       } else {
         sendCommand(decode(""));
       }
@@ -1590,7 +1590,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     } else if (arg0.getSource().equals(channelItem)) {
       showServerDialog();
     } else if (arg0.getSource().equals(serverItem)) {
-      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, new File(config.profileDir + File.separator + decode("")).list(new ProfileFilter()), config.userName);
+      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, new File(config.workingDirectory + File.separator + decode("")).list(new DirectoryFilter()), config.userName);
       if (object != null && !((String)object).equals(config.userName)) {
         switchProfile((String)object);
       }
@@ -1621,7 +1621,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
         printSystem(decode(""), 5);
       }
     } else if (arg0.getSource().equals(helpItem)) {
-      new LogViewerDialog(mainFrame, recordLog, config).show();
+      new StatisticsDialog(mainFrame, recordLog, config).show();
     } else if (arg0.getSource().equals(showNoticeItem)) {
       sendCommand(decode(""));
     } else if (arg0.getSource().equals(showActionItem)) {
@@ -1640,7 +1640,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       printSystem(decode("") + (showModeItem.isSelected() ? decode("") : decode("")) + decode(""), 0);
       noticeToggle.setSelected(showModeItem.isSelected());
     } else if (arg0.getSource().equals(pasteItem)) {
-      ViewSettingsDialog settingsDlg = new ViewSettingsDialog(mainFrame, config);
+      ThemeChooserDialog settingsDlg = new ThemeChooserDialog(mainFrame, config);
       if (settingsDlg.isConfirmed()) {
         logPanel.refreshView();
       }
@@ -1651,7 +1651,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     } else if (arg0.getSource().equals(fontItem)) {
       new OptionsDialog(mainFrame, config);
     } else if (arg0.getSource().equals(licenseItem)) {
-      new LicenseDialog(mainFrame);
+      new HelpBrowserWindow(mainFrame);
     } else if (arg0.getSource().equals(lookDefaultItem)) {
       saveDividers();
       applyLookAndFeel(0);
@@ -1702,14 +1702,14 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     } else if (arg0.getSource().equals(aliasItem)) {
       new AliasDialog(mainFrame, config).dispose();
     } else if (arg0.getSource().equals(ignoreItem)) {
-      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.ignoreList);
+      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.proxyDomain);
       if (object != null && ((String)object).trim().length() > 0) {
-        config.ignoreList = (String)object;
+        config.proxyDomain = (String)object;
       }
     } else if (arg0.getSource().equals(buttonsItem)) {
       ButtonEditorDialog buttonDlg = new ButtonEditorDialog(mainFrame, toolButtons);
       switch (buttonDlg.getResult()) {
-        case 1:
+        case ButtonEditorDialog.RESULT_APPROVE:
           for (int i0 = 0; i0 < toolButtons.size(); ++i0) {
             toolBar.remove((JButton)toolButtons.elementAt(i0));
           }
@@ -1723,12 +1723,12 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
       buttonDlg.dispose();
     } else if (arg0.getSource().equals(sendItem)) {
-      new FontDialog(mainFrame, config);
+      new FontSettingsDialog(mainFrame, config);
       refreshFonts();
-      catalogPanel.applyFont(config.tableFontName, config.tableFontSize);
-      statsPanel.applyFont(config.tableFontName, config.tableFontSize);
-      quoteTable.applyFont(config.tableFontName, config.tableFontSize);
-      keyListTable.applyFont(config.tableFontName, config.tableFontSize);
+      catalogPanel.setTableFont(config.storagePath, config.fontSize);
+      statsPanel.applyFont(config.storagePath, config.fontSize);
+      quoteTable.applyFont(config.storagePath, config.fontSize);
+      keyListTable.applyFont(config.storagePath, config.fontSize);
     } else if (arg0.getSource().equals(toolbarToggleItem)) {
       if (toolbarToggleItem.isSelected()) {
         LayoutUtil.addComponent(contentPanel, statusBar, 0, 3, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
@@ -1775,7 +1775,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       SwingUtilities.updateComponentTreeUI((ChatWindow)channelTabs.elementAt(i0));
     }
 
-    catalogPanel.updateLookAndFeel();
+    catalogPanel.refreshLookAndFeel();
     statsPanel.updateLookAndFeel();
     if (consoleFrame != null && consoleFrame.isShowing()) {
       SwingUtilities.updateComponentTreeUI(consoleFrame);
@@ -1806,7 +1806,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   public void handleResult(String s) {
     if (resultPending && hostStarted && highlightToggle.isSelected()) {
-      sendCommand(decode("") + expandTemplate(config.resultTemplate));
+      sendCommand(decode("") + expandTemplate(config.proxyHost));
     }
 
     logPanel.showResult(s);
@@ -1815,12 +1815,12 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void showServerDialog() {
-    ServerDialog serverDlg = new ServerDialog(mainFrame, config.cachePath, config.portNumber);
+    LoginDialog2 serverDlg = new LoginDialog2(mainFrame, config.cachePath, config.portNumber);
     serverDlg.show();
     if (serverDlg.getResult() == LoginDialog.OK_RESULT) {
       config.userName = serverDlg.getUserName();
-      config.authKey = serverDlg.getPassword();
-      loginCommand = decode("") + (char)(60 + config.retryCount) + config.dataPath + RecordCodec.buildCode(config.hostName, config.serverAddress) + "" + decode("") + config.userName + " " + config.authKey;
+      config.sessionKey = serverDlg.getPassword();
+      loginCommand = decode("") + (char)(60 + config.retryCount) + config.dataPath + RecordCodec.buildCode(config.hostName, config.serverAddress) + "" + decode("") + config.userName + " " + config.sessionKey;
       connectToServer();
     }
 
@@ -1850,7 +1850,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public String getCatalogSummary() {
-    return catalogPanel.getSummary();
+    return catalogPanel.getEditorText();
   }
 
   public void sendLogin() {
@@ -1861,10 +1861,10 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     try {
       switch (i0) {
         case 0:
-          UIManager.setLookAndFeel(decode(""));
+          UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
           return;
         case 1:
-          UIManager.setLookAndFeel(decode(""));
+          UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
           return;
         case 2:
           UIManager.setLookAndFeel(decode(""));
@@ -1898,8 +1898,8 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       consoleFrame.setSize(tabs.getWidth(), tabs.getHeight());
       consoleFrame.setLocation(mainFrame.getLocation().x + mainFrame.getSize().width / 2 - consoleFrame.getSize().width / 2, mainFrame.getLocation().y + mainFrame.getSize().height / 2 - consoleFrame.getSize().height / 2);
       consoleFrame.addWindowListener(this);
-      tabs.setSelectedIndex(tabs.indexOfTab(decode("")));
-      tabs.setEnabledAt(tabs.indexOfTab(decode("")), false);
+      tabs.setSelectedIndex(tabs.indexOfComponent(catalogPanel));
+      tabs.setEnabledAt(tabs.indexOfComponent(catalogPanel), false);
       consoleFrame.getContentPane().add(catalogPanel);
       consoleFrame.setVisible(true);
     } else {
@@ -1977,8 +1977,8 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       LayoutUtil.addComponent(contentPanel, statusBar, 0, 3, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
     }
 
-    mainPanel.add(toolBar, decode(""));
-    mainPanel.add(contentPanel, decode(""));
+    mainPanel.add(toolBar, BorderLayout.NORTH);
+    mainPanel.add(contentPanel, BorderLayout.CENTER);
     channelTabs = new Vector();
     setConnectedUi(false);
     mainFrame.setLocation(config.offsetX, config.offsetY);
@@ -1990,8 +1990,8 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     logPanel.applyConfig(config);
     mainFrame.show();
     inputField.requestFocus();
-    if (config.forceRefresh && config.authKey.length() > 0 && config.userName.length() > 0) {
-      loginCommand = decode("") + (char)(60 + config.retryCount) + config.dataPath + RecordCodec.buildCode(config.hostName, config.serverAddress) + "" + decode("") + config.userName + " " + config.authKey;
+    if (config.forceRefresh && config.sessionKey.length() > 0 && config.userName.length() > 0) {
+      loginCommand = decode("") + (char)(60 + config.retryCount) + config.dataPath + RecordCodec.buildCode(config.hostName, config.serverAddress) + "" + decode("") + config.userName + " " + config.sessionKey;
       connectToServer();
     }
 
@@ -2062,9 +2062,9 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   private void handleParsedLine(String s, String[] arr) {
-    LineRecord record = new LineRecord(s, arr);
-    catalogPanel.addEntry(record);
-    quoteTable.updateRowValues(s, record.status, record.rating);
+    TrackInfo record = new TrackInfo(s, arr);
+    catalogPanel.applyUpdate(record);
+    quoteTable.updateRowValues(s, record.label, record.rating);
   }
 
   public void appendPrivateMessage(String s, String s2) {
@@ -2153,6 +2153,10 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   public void applyConfig(AppConfig appConfig) {
     logPanel.applyConfig(appConfig);
+  }
+
+  public void showBoard(String s) {
+    logPanel.showBoard(s);
   }
 
   // Decodes an obfuscated string literal by XOR with a repeating five-value key.

@@ -49,7 +49,7 @@ public class ScoreKeeper extends BaseHandler {
   }
 
   {
-    inDir = xorDecode("") + File.separator + xorDecode("");
+    inDir = "." + File.separator + xorDecode("") + File.separator + xorDecode("");
   }
 
   //***CONSTRUCTOR***

@@ -23,7 +23,7 @@ class SortHeaderListener extends MouseAdapter {
       TableColumnModel columnModel = table.getColumnModel();
       int viewColumn       = columnModel.getColumnIndexAtX(e.getX());
       int modelColumn      = table.convertColumnIndexToModel(viewColumn);
-      state.clickedColumn = modelColumn;
+      state.sortColumn = modelColumn;
       int clickCount       = e.getClickCount();
       if (clickCount != 1) return;
       if (modelColumn == -1) return;

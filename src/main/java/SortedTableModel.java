@@ -216,27 +216,27 @@ public class SortedTableModel extends WrappedTableModel
             {
                 return 1;
             }
-            if (type.getSuperclass() == ((SortedTableModel.numberClass != null) ? SortedTableModel.numberClass : (SortedTableModel.numberClass = classForName(xorText("")))))
+            if (type.getSuperclass() == ((SortedTableModel.numberClass != null) ? SortedTableModel.numberClass : (SortedTableModel.numberClass = Number.class)))
             {
                 final double d1 = ((Number)data.getValueAt(row1, col)).doubleValue();
                 final double d2 = ((Number)data.getValueAt(row2, col)).doubleValue();
                 // numbers order from largest to smallest
                 return (d1 < d2) ? 1 : ((d1 > d2) ? -1 : 0);
             }
-            if (type == ((SortedTableModel.dateClass != null) ? SortedTableModel.dateClass : (SortedTableModel.dateClass = classForName(xorText("")))))
+            if (type == ((SortedTableModel.dateClass != null) ? SortedTableModel.dateClass : (SortedTableModel.dateClass = Date.class)))
             {
                 final long n1 = ((Date)data.getValueAt(row1, col)).getTime();
                 final long n2 = ((Date)data.getValueAt(row2, col)).getTime();
                 return (n1 < n2) ? -1 : ((n1 == n2) ? 0 : 1);
             }
-            if (type == ((SortedTableModel.stringClass != null) ? SortedTableModel.stringClass : (SortedTableModel.stringClass = classForName(xorText("")))))
+            if (type == ((SortedTableModel.stringClass != null) ? SortedTableModel.stringClass : (SortedTableModel.stringClass = String.class)))
             {
                 final String string1 = (String)data.getValueAt(row1, col);
                 final String s1 = (String)data.getValueAt(row2, col);
                 final int result = string1.toUpperCase().compareTo(s1.toUpperCase());
                 return (result < 0) ? -1 : ((result > 0) ? 1 : 0);
             }
-            if (type == ((SortedTableModel.booleanClass != null) ? SortedTableModel.booleanClass : (SortedTableModel.booleanClass = classForName(xorText("")))))
+            if (type == ((SortedTableModel.booleanClass != null) ? SortedTableModel.booleanClass : (SortedTableModel.booleanClass = Boolean.class)))
             {
                 final boolean bool1 = (boolean)data.getValueAt(row1, col);
                 final boolean bool2 = (boolean)data.getValueAt(row2, col);

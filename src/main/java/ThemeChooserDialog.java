@@ -152,7 +152,7 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 		
 		// Select the configured theme and restore the stored mode
 		int contained = directories.contains(this.settings.fontName) ? 1 : 0;
-		if (AppConfig.showToolTip == 0) {
+		if (AppConfig.environmentFlag == 0) {
 			if (contained != 0) directoryList.setSelectedValue(this.settings.fontName, true);
 			contained = this.settings.zoomLevel;
 		}
@@ -162,7 +162,7 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 			customCheck.setSelected(true);
 			editButton.setEnabled(true);
 			
-			if (AppConfig.showToolTip != 0) {
+			if (AppConfig.environmentFlag != 0) {
 				directoryList.setEnabled(true);
 				customCheck.setSelected(false);
 				editButton.setEnabled(false);
@@ -209,7 +209,7 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 	// Sets editor state and updates preview to reflect the given theme settings
 	private void updatePreview(int zoomLevel) {
 		String font = "";
-		if (AppConfig.showToolTip == 0) {
+		if (AppConfig.environmentFlag == 0) {
 			switch(zoomLevel) {
 				case 0:
 					font = decrypt("");
