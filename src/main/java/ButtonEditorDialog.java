@@ -85,7 +85,7 @@ public class ButtonEditorDialog extends JDialog implements ActionListener {
         File buttonDirectory =
                 new java.io.File(decodeString(""));
         String[] iconFiles = buttonDirectory.list();
-        for (int i = 0; i < iconFiles.length; i++) {
+        for (int i = 0; iconFiles != null && i < iconFiles.length; i++) {
             ImageIcon iconValue =
                     new ImageIcon(
                             decodeString("") + File.separator

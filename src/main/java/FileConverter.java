@@ -11,7 +11,7 @@ public class FileConverter {
 
     public static void convertFiles()
     {
-        File dir = new File(decryptString(""));
+        File dir = new File(decryptString("")).getAbsoluteFile();
         File[] subFiles = dir.listFiles();
         for(int index = 0; index < subFiles.length; ++index)
         {

@@ -51,8 +51,8 @@ public class FontSettingsDialog extends JDialog implements ActionListener {
 		uiFontCombo.setEditable(false);
 		uiFontCombo.setMaximumRowCount(3);
 		uiSizeCombo = new JComboBox(size);
-		uiSizeCombo.setSelectedItem(String.valueOf(this.settings.rowHeight));
-		uiSizeCombo.setEditable(false);
+		uiSizeCombo.getModel().setSelectedItem(String.valueOf(this.settings.rowHeight));
+		uiSizeCombo.setEditable(true);
 		uiSizeCombo.setMaximumRowCount(3);
 		
 		textFontCombo = new JComboBox(fonts);
@@ -60,8 +60,8 @@ public class FontSettingsDialog extends JDialog implements ActionListener {
 		textFontCombo.setEditable(false);
 		textFontCombo.setMaximumRowCount(3);
 		textSizeCombo = new JComboBox(size);
-		textSizeCombo.setSelectedItem(String.valueOf(this.settings.labelWidth));
-		textSizeCombo.setEditable(false);
+		textSizeCombo.getModel().setSelectedItem(String.valueOf(this.settings.labelWidth));
+		textSizeCombo.setEditable(true);
 		textSizeCombo.setMaximumRowCount(3);
 		
 		titleFontCombo = new JComboBox(fonts);
@@ -69,8 +69,8 @@ public class FontSettingsDialog extends JDialog implements ActionListener {
 		titleFontCombo.setEditable(false);
 		titleFontCombo.setMaximumRowCount(3);
 		titleSizeCombo = new JComboBox(size);
-		titleSizeCombo.setSelectedItem(String.valueOf(this.settings.rowSpacing));
-		titleSizeCombo.setEditable(false);
+		titleSizeCombo.getModel().setSelectedItem(String.valueOf(this.settings.rowSpacing));
+		titleSizeCombo.setEditable(true);
 		titleSizeCombo.setMaximumRowCount(3);
 		
 		menuFontCombo = new JComboBox(fonts);
@@ -79,8 +79,8 @@ public class FontSettingsDialog extends JDialog implements ActionListener {
 		menuFontCombo.setMaximumRowCount(3);
 		
 		colorCombo = new JComboBox(new String[] {decrypt(""), decrypt(""), decrypt(""), decrypt(""), decrypt("")});
-		colorCombo.setSelectedItem(String.valueOf(this.settings.fontSize));
-		colorCombo.setEditable(false);
+		colorCombo.getModel().setSelectedItem(String.valueOf(this.settings.fontSize));
+		colorCombo.setEditable(true);
 		colorCombo.setMaximumRowCount(3);
 		
 		// Layout font components

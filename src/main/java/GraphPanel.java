@@ -42,10 +42,10 @@ public class GraphPanel extends JPanel implements ComponentListener {
     /**
      * Initial end time of the graph
      */
-    private static final long DEFAULT_START =Long.parseLong(decodeString(""));
-    private static final long DEFAULT_END =Long.parseLong(decodeString(""));
-    private static final long NO_DATA_START =Long.parseLong(decodeString(""));
-    private static final long NO_DATA_END =Long.parseLong(decodeString(""));
+    private static final long DEFAULT_START =Long.parseLong("0" + decodeString(""));
+    private static final long DEFAULT_END =Long.parseLong("0" + decodeString(""));
+    private static final long NO_DATA_START =Long.parseLong("0" + decodeString(""));
+    private static final long NO_DATA_END =Long.parseLong("0" + decodeString(""));
 
     // The type of the scale
     private int scale;

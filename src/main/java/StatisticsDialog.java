@@ -1010,10 +1010,10 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
      *                the corresponding timestamp.
      */
     private void refreshPeriod(int iPeriod) {
-        long dayStart = Long.parseLong(decode(""));
-        long weekStart = Long.parseLong(decode(""));
-        long monthStart = Long.parseLong(decode(""));
-        long allStart = Long.parseLong(decode(""));
+        long dayStart = Long.parseLong("0" + decode(""));
+        long weekStart = Long.parseLong("0" + decode(""));
+        long monthStart = Long.parseLong("0" + decode(""));
+        long allStart = Long.parseLong("0" + decode(""));
         long startTime = System.currentTimeMillis();
         long tempTime = startTime;
         long timeFrame;

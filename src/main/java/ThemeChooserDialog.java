@@ -40,7 +40,7 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 	private JButton editButton, okButton, cancelButton;
 	
 	private Image image;
-	private ImageIcon previewIcon;
+	private ImageIcon previewIcon = new ImageIcon();
 	
 	private Vector directories;
 	private JLabel pathLabel, sizeLabel, nameLabel, dimensionsLabel, previewLabel;
@@ -54,7 +54,7 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 		File root = new File(decrypt(""));
 		String[] children = root.list(new DirectoryEntryFilter());
 		
-		for(int i = 0; i < children.length; i++)
+		for(int i = 0; children != null && i < children.length; i++)
 			result.addElement(children[i]);
 		
 		return result;
@@ -223,7 +223,7 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 					File dir = new File(path);
 					String[] children = dir.list(this);
 					
-					if (children.length > 0) {
+					if (children != null && children.length > 0) {
 						previewIcon = new ImageIcon(path + children[0]);
 					}
 					
