@@ -971,7 +971,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       String s0 = decode("") + File.separator + config.fontName + File.separator;
       File file0 = new File(s0);
       String[] arr = file0.list(this);
-      if (arr != null && arr.length > 0) {
+      if (config.fontName.length() > 0 && arr != null && arr.length > 0) {
         Icon icon0 = new ImageIcon(s0 + arr[0]);
         imageFrame.setSize(icon0.getIconWidth() + 12, icon0.getIconHeight() + fullscreenToggle.getHeight() + 70);
       } else {
