@@ -276,7 +276,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendHighlighted(String s, String s2) {
-    if (highlightToggle.isSelected() || quoteTable.hasRow(s)) {
+    if ((highlightToggle.isSelected() || quoteTable.hasRow(s)) && s2.indexOf(s) != -1) {
       nickPane.append(s2.substring(0, s2.indexOf(s)), (AttributeSet)nickPane.getStyle(""));
       nickPane.append(s, (AttributeSet)nickPane.getStyle(s));
       nickPane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", (AttributeSet)nickPane.getStyle(""));
@@ -704,7 +704,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendPartLine(String s, String s2) {
-    if (highlightToggle.isSelected() || quoteTable.hasRow(s)) {
+    if ((highlightToggle.isSelected() || quoteTable.hasRow(s)) && s2.indexOf(s) != -1) {
       nickPane.append(s2.substring(0, s2.indexOf(s)), (AttributeSet)nickPane.getStyle(""));
       nickPane.append(s, (AttributeSet)nickPane.getStyle(s));
       nickPane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", (AttributeSet)nickPane.getStyle(""));

@@ -22,7 +22,7 @@ public class ViewPanel extends JPanel implements ActionListener {
 	private EventLogger eventLogger;
 	private EntryHistory history;
 	private JToolBar toolBar;
-	private JButton firstButton, previousButton, nextButton, lastButton, saveButton, loadButton;
+	private JButton firstButton, previousButton, nextButton, lastButton, saveButton, loadButton, listButton;
 	private JLabel detailsLabel, resultLabel;
 
 	public ViewPanel(MainFrame controller, AppConfig settings) {
@@ -37,6 +37,7 @@ public class ViewPanel extends JPanel implements ActionListener {
 		lastButton = createButton(">>");
 		saveButton = createButton("Save");
 		loadButton = createButton("Load");
+		listButton = createButton("List");
 		detailsLabel = new JLabel();
 		resultLabel = new JLabel();
 		toolBar = new JToolBar();
@@ -48,6 +49,7 @@ public class ViewPanel extends JPanel implements ActionListener {
 		toolBar.addSeparator();
 		toolBar.add(saveButton);
 		toolBar.add(loadButton);
+		toolBar.add(listButton);
 		toolBar.addSeparator();
 		toolBar.add(detailsLabel);
 		toolBar.addSeparator();
@@ -150,11 +152,16 @@ public class ViewPanel extends JPanel implements ActionListener {
 					controller.printSystem(ex.toString(), 5);
 				}
 			}
-		} else if (e.getSource().equals(loadButton)) {
+		} else {
+			// a match log: replayed into the history, or turned into a match listing
 			JFileChooser chooser = new JFileChooser(new java.io.File("").getAbsolutePath());
-			if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+			if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+				return;
+			} else if (e.getSource().equals(loadButton)) {
 				history.setEntries(new BackgammonGame(controller.mainFrame).loadGameHistory(chooser.getSelectedFile().getPath()));
 				paintPosition(history.getCurrent());
+			} else {
+				new ScoreKeeper().loadFile(chooser.getSelectedFile().getName());
 			}
 		}
 	}

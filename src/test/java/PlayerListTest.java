@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
@@ -47,5 +48,41 @@ public class PlayerListTest {
 		Program.serve(frame, "8 quin quin logs out.");
 		assertFalse(list.containsKey("quin"));
 		assertEquals(1, table.getRowCount());
+	}
+
+	@Test
+	public void typeTogglesFilterTheRows() throws Exception {
+		MainFrame frame = Program.start();
+		EntryPanel list = (EntryPanel) Program.get(frame, "catalogPanel");
+		String client = "=de" + RecordCodec.buildCode("ANNA", "SMITH") + "!";
+		Program.serve(frame, "5 ray - - 1 0 1500 10 0 0 x " + client + " -", "5 sue - - 1 0 1500 10 0 0 x - -");
+		JTable table = (JTable) Program.get(list, "entryTable");
+		assertEquals(2, table.getRowCount());
+		javax.swing.JToggleButton typeToggle = (javax.swing.JToggleButton) Program.get(list, "secondToggle");
+		typeToggle.setSelected(true);
+		javax.swing.SwingUtilities.invokeAndWait(() -> typeToggle.doClick());
+		assertEquals(1, table.getRowCount());
+		assertEquals("sue", table.getValueAt(0, table.convertColumnIndexToView(0)));
+		javax.swing.SwingUtilities.invokeAndWait(() -> typeToggle.doClick());
+		assertEquals(2, table.getRowCount());
+	}
+
+	@Test
+	public void armedInvitationIsSentWhenThePlayerIsFree() throws Exception {
+		MainFrame frame = Program.start();
+		EntryPanel list = (EntryPanel) Program.get(frame, "catalogPanel");
+		Program.serve(frame, "1 una 1765540000 here");
+		((javax.swing.JToggleButton) Program.get(frame, "noticeToggle")).setSelected(true);
+		Program.answer((javax.swing.AbstractButton) Program.get(list, "editToggle"), InputDialog.class, dialog -> {
+			try {
+				((javax.swing.JTextField) Program.get(dialog, "inputField")).setText("tom");
+				((javax.swing.JComboBox) Program.get(dialog, "lengthCombo")).getEditor().setItem("7");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			Program.press(dialog, "okButton");
+		});
+		Program.serve(frame, "5 tom - - 1 0 1500 10 0 0 x - -");
+		assertTrue(((LogScrollPane) Program.get(frame, "consolePane")).textPane.getText().contains("tom 7"));
 	}
 }

@@ -54,4 +54,18 @@ public class SideListsTest {
 		Program.serve(frame, "8 eve eve logs out.");
 		assertEquals(0, invitations.getRowCount());
 	}
+
+	@Test
+	public void inputLineBringsBackTheLinesTypedBefore() throws Exception {
+		MainFrame frame = Program.start();
+		final HistoryTextField input = (HistoryTextField) Program.get(frame, "inputField");
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			for (String line : new String[] { "first", "second" }) {
+				input.setText(line);
+				input.dispatchEvent(new java.awt.event.KeyEvent(input, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+			}
+			input.dispatchEvent(new java.awt.event.KeyEvent(input, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_UP, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+		});
+		assertEquals("second", input.getText());
+	}
 }
