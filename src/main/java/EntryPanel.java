@@ -887,18 +887,6 @@ public class EntryPanel extends JComponent implements ActionListener,
 	}
 
 	/**
-	 * Loads a class by its name
-	 */
-
-	private static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	/**
 	 * Updates or adds an entry to the base data table
 	 */
 

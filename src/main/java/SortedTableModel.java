@@ -139,18 +139,6 @@ public class SortedTableModel extends WrappedTableModel
         return 0;
     }
 
-    private static Class classForName(final String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     public void resetIndexes()
     {
         final int n = this.wrappedModel.getRowCount();
