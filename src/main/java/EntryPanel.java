@@ -411,8 +411,7 @@ public class EntryPanel extends JComponent implements ActionListener,
 			// if the current row value matches the key
 			if ((tableModel.getValueAt(i, tableModel.findColumn(decrypt(""))))
 					.equals(key)) {
-				tableModel.setValueAt(decrypt(""), i, tableModel
-						.findColumn(decrypt("")));
+				tableModel.setValueAt(decrypt(""), i, 9);
 				// notify the table of the change
 				tableModel.fireTableRowsUpdated(i, i);
 				return;
@@ -1004,11 +1003,8 @@ public class EntryPanel extends JComponent implements ActionListener,
 					.findColumn(decrypt(""))))
 					.equals(key)) {
 				// If the row references another row
-				if (!(tableModel.getValueAt(i, tableModel
-						.findColumn(decrypt(""))))
-						.equals(""))
-					resetRow((String) tableModel.getValueAt(i, tableModel
-							.findColumn(decrypt(""))));
+				if (!(tableModel.getValueAt(i, 9)).equals(""))
+					resetRow((String) tableModel.getValueAt(i, 9));
 				// Remove the row containing the iterated value
 				tableModel.removeRow(i);
 				break;

@@ -45,9 +45,12 @@ public class PlayerListTest {
 		clickHeader(table, 3, InputEvent.SHIFT_DOWN_MASK);
 		assertEquals("quin", table.getValueAt(0, table.convertColumnIndexToView(0)));
 
-		Program.serve(frame, "8 quin quin logs out.");
+		// the leaving player's opponent no longer names him
+		Program.serve(frame, "5 bob quin - 0 0 1500 100 0 0 x - -", "8 quin quin logs out.");
 		assertFalse(list.containsKey("quin"));
-		assertEquals(1, table.getRowCount());
+		assertEquals(2, table.getRowCount());
+		assertEquals("bob", rows.getValueAt(1, 0));
+		assertEquals("", rows.getValueAt(1, 9));
 	}
 
 	@Test
