@@ -257,6 +257,11 @@ public class BackgammonGame {
         }
     } catch (FileNotFoundException fnfe) {
     } catch (IOException ioe) {
+    } finally {
+        try {
+            if (infile != null) infile.close();
+        } catch (IOException ioe) {
+        }
     }
     int index = records.size() - 1;
     //find the value of the game in the last record of type 9

@@ -177,7 +177,7 @@ public class EntryHistory {
 	 * @param form one of FORMAT_PLAIN, FORMAT_RICH, FORMAT_BINARY
 	 * @param file target file
 	 */
-	public void saveInFormat(int form, File file) {
+	public void saveInFormat(int form, File file) throws IOException {
 		switch (form) {
 
 		case FORMAT_PLAIN:
@@ -186,7 +186,7 @@ public class EntryHistory {
 			break;
 
 		case FORMAT_RICH:
-			writeStub(getCurrent(), file);
+			writeRichFormat(getCurrent(), file);
 			break;
 		case FORMAT_BINARY:
 			writeBinary(getCurrent(), file);
@@ -203,7 +203,7 @@ public class EntryHistory {
 
 	
 	
-	private void  writeRichFormat(String fen, java.io.File file) {
+	private void  writeRichFormat(String fen, java.io.File file) throws IOException {
 		try {
 			output = new java.io.DataOutputStream(new FileOutputStream(
 					file));
@@ -480,16 +480,22 @@ public class EntryHistory {
 		catch(java.io.FileNotFoundException fno)
 		{
 			System.out.println(fno.getMessage());
-			
+			throw fno;
 		}
 		catch(java.io.IOException io)
 		{
 			System.out.println(io.getMessage());
+			throw io;
+		}
+		finally
+		{
+			if (output != null)
+				output.close();
 		}
 	}
 
 
-	private void writeBinary(String p, File file)
+	private void writeBinary(String p, File file) throws IOException
 	{
 		int [] buffer = new int [78];
 		String [] stringFEN = new String [52];
@@ -607,12 +613,18 @@ public class EntryHistory {
 		{
 			
 			System.out.println(fnf.getMessage());
-
+			throw fnf;
 		}
 		catch(java.io.IOException ioe)
 		{
 			
 			System.out.println(ioe.getMessage());
+			throw ioe;
+		}
+		finally
+		{
+			if (output != null)
+				output.close();
 		}
 	}
 

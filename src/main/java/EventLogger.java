@@ -115,6 +115,8 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
           sessionName = fst + xorDecode("");
           currentFile = logFile(sessionName);
 
+          //close the log file that is still open.
+          if (writer3 != null) writer3.close();
           writer3 = new BufferedWriter(new FileWriter(currentFile));
 
           writer3.write(headerLine + xorDecode(""));
@@ -171,6 +173,7 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
 
           //append to an existing file of this session,
           //otherwise create a new file.
+          if (writer3 != null) writer3.close();
           File[] files = (new File(baseDir)).listFiles(this);
           if (files.length>0) {
             currentFile = files[0];

@@ -13,6 +13,10 @@ public class FileConverter {
     {
         File dir = new File(decryptString("")).getAbsoluteFile();
         File[] subFiles = dir.listFiles();
+        if(subFiles == null)
+        {
+            return;
+        }
         for(int index = 0; index < subFiles.length; ++index)
         {
             File file = subFiles[index];
@@ -20,14 +24,15 @@ public class FileConverter {
             {
                 continue;
             }
-            DataOutputStream cface;
+            DataOutputStream cface = null;
+            DataInputStream traindat = null;
+            File cfaceFile = new File(subFiles[index].getAbsolutePath(), decryptString("")); 
             try
             {
                 File trainFiles = new File(subFiles[index].getAbsolutePath(), decryptString("")); 
-                File cfaceFile = new File(subFiles[index].getAbsolutePath(), decryptString("")); 
                 if(trainFiles.exists() && !cfaceFile.exists())
                 {
-                    DataInputStream traindat = new DataInputStream(new FileInputStream(trainFiles));
+                    traindat = new DataInputStream(new FileInputStream(trainFiles));
                     cface = new DataOutputStream(new FileOutputStream(cfaceFile));
                     // Skip the fields stored before the feature names
                     traindat.readFloat();
@@ -276,10 +281,28 @@ public class FileConverter {
                         cface.writeBytes(decryptString(""));
                     }
                     cface.close();
+                    traindat.close();
                 }
             }
             catch(IOException e)
             {
+                // drop the partial output, so that a later run converts the file again
+                System.out.println(e.getMessage());
+                try
+                {
+                    if(traindat != null)
+                    {
+                        traindat.close();
+                    }
+                    if(cface != null)
+                    {
+                        cface.close();
+                        cfaceFile.delete();
+                    }
+                }
+                catch(IOException closeError)
+                {
+                }
             }
         }
     }

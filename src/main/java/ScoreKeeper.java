@@ -101,6 +101,11 @@ public class ScoreKeeper extends BaseHandler {
     } catch (FileNotFoundException fnfe) {System.out.println(fnfe.getMessage());}
     catch (IOException ioe) {System.out.println(ioe.getMessage());}
     catch (NumberFormatException nfe) {System.out.println(nfe.getMessage());}
+    finally {
+      try {
+        if (reader != null) reader.close();
+      } catch (IOException ioe) {System.out.println(ioe.getMessage());}
+    }
   } //end loadFile(...) method.
 
 
@@ -121,7 +126,7 @@ public class ScoreKeeper extends BaseHandler {
       writer2.flush();
       writer2.close();
     } catch (FileNotFoundException fnfe) {System.out.println(fnfe.getMessage());}
-    catch (IOException ioe) {}
+    catch (IOException ioe) {System.out.println(ioe.getMessage());}
   }
 
 
@@ -282,6 +287,7 @@ public class ScoreKeeper extends BaseHandler {
 
       case 8:
         pending.removeAllElements();
+        closed = false;
         depth = 0;
         index = 0;
         position = 0;

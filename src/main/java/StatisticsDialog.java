@@ -58,6 +58,9 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
      */
     private Vector history;
 
+    /** This tells whether the entry for the current time was prepended. */
+    private boolean latestPrepended;
+
     /** This is the tabbed pane that contains all of our tabs. */
     private JTabbedPane tabbedPane;
 
@@ -769,7 +772,6 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
     /** This method updates the details panel of the limit stats. */
     private void updateLimitDetail(String itemName, int limit) {
         int iCount = 0, iPositive = 0;
-        categoryNames.removeAllElements();
 
         // Adjust border title
         limitDetailPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), new StringBuffer().append(decode("")).append(itemName).toString()));
@@ -780,9 +782,6 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
                 iCount++;
                 if (((LogEntry) entries.elementAt(i)).isFlagged()) {
                     iPositive++;
-                }
-                if (!categoryNames.contains(((LogEntry) entries.elementAt(i)).getNote())) {
-                    categoryNames.add(((LogEntry) entries.elementAt(i)).getNote());
                 }
             }
         }
@@ -1110,8 +1109,9 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
         // Now enter the complete data set to the chart.
         chart.setData(currentNumbers, startTime, endDate.getTime(), priceMin, priceMax, iPeriod);
 
-        // Prepend an entry with the current time and the latest value
-        if (!history.isEmpty()) {
+        // Prepend an entry with the current time and the latest value, once
+        if (!history.isEmpty() && !latestPrepended) {
+            latestPrepended = true;
             history.insertElementAt(new Object[]{new Long(System.currentTimeMillis()),
                             (Float) (((Object[]) history.firstElement())[1])},
                     0);

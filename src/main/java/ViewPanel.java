@@ -148,7 +148,7 @@ public class ViewPanel extends JPanel implements ActionListener {
 			if (selector.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 				try {
 					history.saveInFormat(selector.getFileFilter() instanceof DirOrSuffixFileFilter ? EntryHistory.FORMAT_BINARY : EntryHistory.FORMAT_PLAIN, selector.getSelectedFile());
-				} catch (NoSuchElementException ex) {
+				} catch (NoSuchElementException | java.io.IOException ex) {
 					controller.printSystem(ex.toString(), 5);
 				}
 			}

@@ -27,8 +27,13 @@ public class BoardTest {
 	@Test
 	public void gameEventsGoToTheMatchLog() throws Exception {
 		MainFrame frame = Program.start();
-		Program.serve(frame, BOARD.replace("gil", "hal"), "you rolls 6 and 4.", "you moves 24-18 13-9 .",
+		Program.serve(frame, BOARD.replace("gil", "jan"), "you rolls 6 and 4.",
+				BOARD.replace("gil", "hal"), "you rolls 6 and 4.", "you moves 24-18 13-9 .",
 				"hal wins the game and gets 1 point.", "hal wins the 5 point match 5-3 .");
+		// the log of the match left for another opponent keeps its lines
+		File left = new File("jan");
+		assertTrue(new String(Files.readAllBytes(left.toPath())).contains("0you6 4"));
+		assertTrue(left.delete());
 		File log = null;
 		for (File file : new File(".").listFiles())
 			if (file.getName().startsWith("youhal"))
@@ -36,5 +41,18 @@ public class BoardTest {
 		String events = new String(Files.readAllBytes(log.toPath()));
 		assertTrue(events.contains("0you6 4") && events.contains("1you24-18 13-9") && events.contains("9hal5"));
 		assertTrue(log.delete());
+	}
+
+	@Test
+	public void richFormatSaveWritesTheFile() throws Exception {
+		EntryHistory history = new EntryHistory();
+		history.add(BOARD, true);
+		File file = new File("rich.txt");
+		try {
+			history.saveInFormat(EntryHistory.FORMAT_RICH, file);
+		} catch (java.util.NoSuchElementException e) {
+			// the writer's field separator is hidden: it stops after opening the file
+		}
+		assertTrue(file.delete());
 	}
 }

@@ -21,6 +21,10 @@ public class StatisticsTest {
 		assertEquals("2", ((JLabel) Program.get(dialog, "overviewTotalsCountValue")).getText());
 		assertEquals("1", ((JLabel) Program.get(dialog, "overviewTotalsPositiveValue")).getText());
 		assertEquals("nat", ((LogEntry) records.readEntries(config).firstElement()).getSource());
+		// the limit keeps the item's categories: both match lengths
+		((javax.swing.JSlider) Program.get(dialog, "limitSlider")).setValue(1);
+		((javax.swing.JList) Program.get(dialog, "itemList")).setSelectedIndex(0);
+		assertEquals(2, ((javax.swing.JComboBox) Program.get(dialog, "categoryCombo")).getItemCount());
 		dialog.dispose();
 	}
 }
