@@ -1283,7 +1283,7 @@ implements ComponentListener
         }
         flag = new File(config.importPath).isFile();
       }
-      if(flag)
+      if(flag && environmentFlag == 0)
       {
         imageBuffer = loadTintedImage(fillAlpha, config.importPath);
 
@@ -1358,7 +1358,7 @@ implements ComponentListener
         }
         flag = new File(config.templatesPath).isFile();
       }
-      if(flag)
+      if(flag && environmentFlag == 0)
       {
         imageBuffer = loadTintedImage(fillAlpha, config.templatesPath);
 

@@ -276,7 +276,7 @@ class LayoutGeometry {
     this.topLeftPolygon.addPoint(this.leftEdgeX, this.topEdgeY);
     this.topLeftPolygon.addPoint(this.rightEdgeX, this.topEdgeY);
     this.topLeftPolygon.addPoint(this.rightEdgeX, this.topFrameEndY);
-    this.topLeftPolygon.addPoint(this.leftMarkerStartX, this.topFrameEndY);
+    this.topLeftPolygon.addPoint(this.leftEdgeX, this.topFrameEndY);
     this.bottomLeftPolygon = new Polygon();
     this.bottomLeftPolygon.addPoint(this.leftEdgeX, this.bottomFrameStartY);
     this.bottomLeftPolygon.addPoint(this.rightEdgeX, this.bottomFrameStartY);
@@ -359,8 +359,8 @@ class LayoutGeometry {
         this.sidePolygonB.addPoint(this.rightMarkerStartX, this.lowerSideStartY);
         this.sidePolygonB.addPoint(this.rightMarkerEndX, this.lowerSideStartY);
         this.sidePolygonB.addPoint(this.rightMarkerEndX, this.lowerSideEndY);
+        this.sidePolygonB.addPoint(this.rightMarkerStartX, this.lowerSideEndY);
       }
-      this.sidePolygonB.addPoint(this.rightMarkerStartX, this.lowerSideEndY);
     }
     this.bottomPolygonA = new Polygon();
     this.bottomPolygonA.addPoint(this.boxAStartX, this.boxTopY);
@@ -400,7 +400,7 @@ class LayoutGeometry {
     this.centerBounds = new Rectangle(this.centerPolygon.getBounds());
     this.sideBounds = new Rectangle(this.sidePolygonB.getBounds());
     this.centerRightBounds = new Rectangle(this.centerRightPolygon.getBounds());
-    this.leftRect = new Rectangle(this.boxCStartX, this.boxTopY, this.boxDEndX - this.boxCStartX, this.boxBottomY - this.boxTopY);
+    this.leftRect = new Rectangle(this.boxAStartX, this.boxTopY, this.boxBEndX - this.boxAStartX, this.boxBottomY - this.boxTopY);
     this.middleRect = new Rectangle(this.boxAEndX, this.boxTopY, this.boxBStartX - this.boxAEndX, this.boxBottomY - this.boxTopY);
     this.lowerRect = new Rectangle(this.barInnerStartX, this.topFrameEndY, this.barInnerEndX - this.barInnerStartX, this.upperSlotEndY - this.topFrameEndY);
     this.upperRect = new Rectangle(this.barInnerStartX, this.boxTopY, this.barInnerEndX - this.barInnerStartX, this.boxBottomY - this.boxTopY);

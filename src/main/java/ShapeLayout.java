@@ -154,12 +154,13 @@ class ShapeLayout {
         String file = flag ? decode("") : decode("");
         file += decode("");
 
+        BufferedReader reader = null;
         try{
             File layoutFile = new File(path, file);
 
             FileReader fileReader = new FileReader(layoutFile.getPath());
 
-            BufferedReader reader = new BufferedReader(fileReader);
+            reader = new BufferedReader(fileReader);
             String line = reader.readLine();
             StringTokenizer tokens = new StringTokenizer(line, decode(""), false);
 
@@ -378,6 +379,11 @@ class ShapeLayout {
                 fnfe.getMessage(), decode(""), JOptionPane.ERROR_MESSAGE);
         } catch (IOException ioe) {
         } catch (NullPointerException npe){
+        } finally {
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException ioe) {
+            }
         }
     }
 

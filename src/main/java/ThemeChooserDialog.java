@@ -236,7 +236,9 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 						stream.close();
 					} catch (FileNotFoundException e) {
 						sizeLabel.setText("");
-					} catch (IOException e) {}
+					} catch (IOException e) {
+						sizeLabel.setText("");
+					}
 					
 					dimensionsLabel.setText(previewIcon.getIconWidth() + decrypt("") + previewIcon.getIconHeight());
 					break;

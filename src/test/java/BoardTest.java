@@ -22,6 +22,8 @@ public class BoardTest {
 		assertArrayEquals(new int[] { 6, 4 }, view.whiteDice);
 		assertEquals(2, view.cubeValue);
 		assertEquals(1, view.blackOff);
+		// the label sits in the left half, the white dice in the right one
+		assertTrue(view.getLabelBounds().width > 0 && view.getLabelBounds().getMaxX() < view.getWhiteDiceBounds().getMinX());
 	}
 
 	@Test
