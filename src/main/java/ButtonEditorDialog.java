@@ -52,7 +52,7 @@ public class ButtonEditorDialog extends JDialog implements ActionListener {
 
     private Vector buttons;
 
-    private int result = RESULT_APPROVE;
+    private int result = RESULT_CANCEL;
 
     /**
      * This is the constructor that creates the dialog.

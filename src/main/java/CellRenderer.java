@@ -8,6 +8,7 @@ public class CellRenderer extends DefaultTableCellRenderer
 
     public void setValue(final Object value)
     {
+        this.setHorizontalAlignment(LEADING);
         if (value == null)
         {
             this.setText("");

@@ -982,8 +982,8 @@ public class EntryPanel extends JComponent implements ActionListener,
 								"", "" });
 			}
 			// Update the table to notify that rows have been inserted
-			tableModel.fireTableRowsInserted(tableModel.getRowCount(), tableModel
-					.getRowCount());
+			tableModel.fireTableRowsInserted(tableModel.getRowCount() - 1, tableModel
+					.getRowCount() - 1);
 			updateCount();
 		}
 	}
@@ -1032,6 +1032,7 @@ public class EntryPanel extends JComponent implements ActionListener,
 		tableModel.setNumRows(0);
 		// Notify the sorting model of the change
 		sortedModel.fireTableDataChanged();
+		updateCount();
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class HelpBrowserWindow extends JFrame implements HyperlinkListener, Acti
 					try
 					{
 						editorPane.setPage( (URL)history.elementAt(history.size()-2) );
-						history.removeElement( history.lastElement() );
+						history.removeElementAt( history.size()-1 );
 						if (flag != 0) { this.backButton.setEnabled(false); return; }
 						if (history.size() == 1)
 						{

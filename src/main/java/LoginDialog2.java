@@ -340,6 +340,9 @@ public class LoginDialog2 extends JDialog
 			showError(decodeString("") + host + decodeString(""));
 			return;
 		} catch (IOException e) {
+			// refused or dropped while the dialog still waits for the server
+			if (isVisible() && !okButton.isEnabled())
+				showError(e.toString());
 		}
 	}
 

@@ -387,7 +387,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
         keyListTable.saveKeys();
       }
 
-      System.exit(1);
+      System.exit(0);
     }
 
   }
@@ -1659,8 +1659,10 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       restoreDividers();
       config.displayMode = 0;
     } else if (arg0.getSource().equals(lookMetalItem)) {
+      saveDividers();
       applyLookAndFeel(1);
       refreshLookAndFeel();
+      restoreDividers();
       config.displayMode = 1;
     } else if (arg0.getSource().equals(lookWindowsItem)) {
       saveDividers();

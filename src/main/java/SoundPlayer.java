@@ -49,126 +49,126 @@ public boolean load() {
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip0 = (Clip) AudioSystem.getLine(lineInfo);
     clip0.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip1 = (Clip) AudioSystem.getLine(lineInfo);
     clip1.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip2 = (Clip) AudioSystem.getLine(lineInfo);
     clip2.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip3 = (Clip) AudioSystem.getLine(lineInfo);
     clip3.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip4 = (Clip) AudioSystem.getLine(lineInfo);
     clip4.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip5 = (Clip) AudioSystem.getLine(lineInfo);
     clip5.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip6 = (Clip) AudioSystem.getLine(lineInfo);
     clip6.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip7 = (Clip) AudioSystem.getLine(lineInfo);
     clip7.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip8 = (Clip) AudioSystem.getLine(lineInfo);
     clip8.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip9 = (Clip) AudioSystem.getLine(lineInfo);
     clip9.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip10 = (Clip) AudioSystem.getLine(lineInfo);
     clip10.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip11 = (Clip) AudioSystem.getLine(lineInfo);
     clip11.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip12 = (Clip) AudioSystem.getLine(lineInfo);
     clip12.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip13 = (Clip) AudioSystem.getLine(lineInfo);
     clip13.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip14 = (Clip) AudioSystem.getLine(lineInfo);
     clip14.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip15 = (Clip) AudioSystem.getLine(lineInfo);
     clip15.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip16 = (Clip) AudioSystem.getLine(lineInfo);
     clip16.open(audioStream);
     file = new File(directory, decode(""));
     audioStream = AudioSystem.getAudioInputStream(file);
     format = audioStream.getFormat();
     lineInfo = new DataLine.Info(clipClass != null ? clipClass : (clipClass = loadClass(decode(""))), format);
-    if (!AudioSystem.isLineSupported(lineInfo)) {}
+    if (!AudioSystem.isLineSupported(lineInfo)) return false;
     clip17 = (Clip) AudioSystem.getLine(lineInfo);
     clip17.open(audioStream);
     loaded = true;

@@ -92,6 +92,8 @@ public class StatusBar extends JPanel {
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.4, 0, 0, 1, 0, 0);
 		LayoutUtil.addComponent(this, labelCenter,3, 0, 1, 1,
                 GridBagConstraints.NONE, GridBagConstraints.WEST, 0, 0, 0, 1, 0, 0);
+		LayoutUtil.addComponent(this, labelRight,4, 0, 1, 1,
+                GridBagConstraints.NONE, GridBagConstraints.WEST, 0, 0, 0, 1, 0, 0);
 	}
 
 	/**

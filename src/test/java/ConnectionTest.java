@@ -1,12 +1,17 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
@@ -50,5 +55,40 @@ public class ConnectionTest {
 		for (int i = 0; i < 50 && frame.isConnected(); i++)
 			Thread.sleep(100);
 		assertTrue(!frame.isConnected());
+	}
+
+	@Test
+	public void refusedRegistrationIsReported() throws Exception {
+		MainFrame frame = Program.start();
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		((AppConfig) Program.get(frame, "config")).portNumber = closed.getLocalPort();
+		closed.close();
+		final boolean[] reported = new boolean[1];
+		Program.answer((AbstractButton) Program.get(frame, "channelItem"), LoginDialog2.class, dialog -> {
+			try {
+				((JTextField) Program.get(dialog, "userNameField")).setText("newbie");
+				((JTextField) Program.get(dialog, "passwordField")).setText("secret");
+				((JTextField) Program.get(dialog, "confirmField")).setText("secret");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			Program.press(dialog, "okButton");
+			// the dialog's worker shows the error; then the dialog is cancelled
+			final Timer wait = new Timer(100, null);
+			final int[] ticks = new int[1];
+			wait.addActionListener(e -> {
+				for (Window window : dialog.getOwnedWindows())
+					if (window.isShowing()) {
+						reported[0] = true;
+						window.dispose();
+					}
+				if (reported[0] || ++ticks[0] > 50) {
+					wait.stop();
+					Program.press(dialog, "cancelButton");
+				}
+			});
+			wait.start();
+		});
+		assertTrue(reported[0]);
 	}
 }

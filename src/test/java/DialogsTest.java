@@ -60,6 +60,12 @@ public class DialogsTest {
 			Program.press(dialog, "cancelButton");
 		});
 		assertEquals(before, ((Vector) Program.get(frame, "toolButtons")).size());
+		// closing with the window control drops them too
+		Program.answer(item, ButtonEditorDialog.class, dialog -> {
+			Program.press(dialog, "addButton");
+			dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
+		});
+		assertEquals(before, ((Vector) Program.get(frame, "toolButtons")).size());
 		Program.answer(item, ButtonEditorDialog.class, dialog -> {
 			try {
 				((JTextField) Program.get(dialog, "commandField")).setText("say hello");
