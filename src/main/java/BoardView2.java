@@ -87,20 +87,20 @@ implements ComponentListener
   private Paint blackFill;
   private Paint blackEdge;
 
-  private Paint cubeFill; // Cor do Cubo
-  private Paint diePaint; // Cor do Dado
-  private Paint dotPaint; // Cor do Ponto
-  private Paint labelPaint; // Cor do Label
-  private Paint textPaint; // Cor do Texto
+  private Paint cubeFill; // Colour of the cube
+  private Paint trayPaint; // Colour of the bear-off trays
+  private Paint dotPaint; // Colour of the point numbers
+  private Paint labelPaint; // Colour of the label
+  private Paint textPaint; // Colour of the text
 
-  private Shape checkerShape; // Peça do Player para Jogada
-  private Shape checkerOutline; // Borda da Peça do Player
+  private Shape checkerShape; // The player's checker being moved
+  private Shape checkerOutline; // Edge of the player's checker
 
   private WritableRaster pixelRaster;
   private int pixelBuffer[] = new int[0];
   private Image loadedImage;
   private BufferedImage imageBuffer;
-  private Graphics offscreenGraphics; // Gráfico de Segundo Plano
+  private Graphics offscreenGraphics; // Offscreen graphics
 
   private ImageIcon imageIcon;
 
@@ -553,7 +553,7 @@ implements ComponentListener
   private void drawBearOffArea(Graphics graphics)
   {
 
-    ((Graphics2D)graphics).setPaint(diePaint);
+    ((Graphics2D)graphics).setPaint(trayPaint);
 
     ((Graphics2D)graphics).fillPolygon(layout.bottomPolygonA);
     ((Graphics2D)graphics).fillPolygon(layout.bottomPolygonB);
@@ -1148,7 +1148,7 @@ implements ComponentListener
             {
               boardColor = config.borderColor;
               pointFillA = boardColor;
-              diePaint = withAlpha(150, boardColor);
+              trayPaint = withAlpha(150, boardColor);
               break boardTheme;
             }
 
@@ -1163,23 +1163,23 @@ implements ComponentListener
           pointFillA = new TexturePaint(imageBuffer, new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
 
           boardColor = new Color(imageBuffer.getRGB(0, 0));
-          diePaint = new TexturePaint(loadTintedImage(180, config .imagesPath), new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
+          trayPaint = new TexturePaint(loadTintedImage(180, config .imagesPath), new Rectangle(0, 0, imageBuffer.getWidth(), imageBuffer.getHeight()));
 
           if(environmentFlag != 0)
           {
             pointFillA = boardColor = config.borderColor;
-            diePaint = withAlpha(150, boardColor);
+            trayPaint = withAlpha(150, boardColor);
           }
 
         } else
         {
           pointFillA = boardColor = config.borderColor;
-          diePaint = withAlpha(150, boardColor);
+          trayPaint = withAlpha(150, boardColor);
 
         }
       } else
       {
-        diePaint = withAlpha(150, boardColor);
+        trayPaint = withAlpha(150, boardColor);
       }
     }
 

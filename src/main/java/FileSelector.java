@@ -30,7 +30,7 @@ public class FileSelector extends JFileChooser
         setFileFilter(new SuffixPairFileFilter());
     }
 
-    // 根据当前文件过滤器重设选定的文件名称
+    // Renames the selected file after the current file filter
     public void propertyChange(PropertyChangeEvent event) {
 		int flowFlag = AppConfig.environmentFlag;
         String propName = event.getPropertyName();
@@ -54,7 +54,7 @@ public class FileSelector extends JFileChooser
         }
     }
 
-	// 逐字符与五个密钥值循环异或
+	// XORs each character with a repeating five-value key
 	private static String decodeString(String s) {
 		char[] chars = s.toCharArray();
 		int n = chars.length;

@@ -176,7 +176,7 @@ public class GraphPanel extends JPanel implements ComponentListener {
             g.drawLine(MARGIN, (int)(MARGIN + plotHeight - yAmount*(i-minY)), (int)plotWidth+MARGIN, (int)(MARGIN + plotHeight - yAmount*(i-minY)));
         }
 
-         // wie oft wird die scalen linien / beschriftungen gemalt
+         // how often the scale lines and labels are drawn
         double xAmount;
         switch (scale) {
          case GraphPanel.SCALE_WEEK: xAmount = plotWidth/7.0;

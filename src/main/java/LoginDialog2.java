@@ -71,7 +71,7 @@ public class LoginDialog2 extends JDialog
 		this.host = host;
 		this.port = port;
 
-		// 初始化组件
+		// Initialise the components
 		serverLabel = new JLabel(
 			decodeString(""), JLabel.LEFT);
 		portLabel = new JLabel(
@@ -99,7 +99,7 @@ public class LoginDialog2 extends JDialog
 		okButton = new JButton(decodeString(""));
 		cancelButton = new JButton(decodeString(""));
 
-		// 组装面板
+		// Assemble the panels
 		serverPanel = new JPanel();
 		serverPanel.setLayout(new GridBagLayout());
 
@@ -183,10 +183,10 @@ public class LoginDialog2 extends JDialog
 		LayoutUtil.addComponent(contentPanel, buttonPanel, 0, 4, 3, 1,
 			GridBagConstraints.NONE, GridBagConstraints.CENTER, 1.0, 1.0, 5, 10, 10, 5);
 
-		// 把各个组件添加到窗口中
+		// Add the components to the window
 		getContentPane().add(contentPanel);
 
-		// 注册监听器以响应事件
+		// Register the listeners
 		okButton.addActionListener(this);
 		cancelButton.addActionListener(this);
 		addWindowListener(this);
@@ -198,7 +198,7 @@ public class LoginDialog2 extends JDialog
 			getSize().width / 2,
 			parent.getLocation().y + parent.getSize().height / 2 -
 			getSize().height / 2);
-	} // 构造函数结束
+	} // end of constructor
 
 
 	public void windowDeactivated(WindowEvent event) {}
@@ -289,7 +289,7 @@ public class LoginDialog2 extends JDialog
 			outStream = new DataOutputStream(outStram);
 			inStream = new DataInputStream(inputStream);
 
-			// 逐字节读取服务器的提示行并作出应答，直到连接关闭
+			// Read the server's prompt lines byte by byte and answer them until the connection closes
 			boolean checkLineEnd = flowFlag == 0;
 			while (true) {
 				if (checkLineEnd) {
@@ -297,7 +297,7 @@ public class LoginDialog2 extends JDialog
 						checkLineEnd = false;
 						continue;
 					}
-					// 一行结束，开始新的一行
+					// End of a line: start a new one
 					str = "";
 					c = ' ';
 					if (flowFlag == 0) {
@@ -327,7 +327,7 @@ public class LoginDialog2 extends JDialog
 						showError(decodeString(""));
 					}
 				} else {
-					// 标志非零时不应答提示行，只显示错误
+					// With the flag non-zero the prompts are not answered, only the error is shown
 					boolean matched = c != 0;
 					while (matched) {
 						showError(decodeString(""));
@@ -366,7 +366,7 @@ public class LoginDialog2 extends JDialog
 			return false;
 	}
 
-	// 逐字符与五个密钥值循环异或
+	// XORs each character with a repeating five-value key
 	private static String decodeString(String ds) {
 		char[] chars = ds.toCharArray();
 		int n = chars.length;
@@ -395,4 +395,4 @@ public class LoginDialog2 extends JDialog
 		}
 		return new String(chars);
 	}
-} // LoginDialog2 类结束
+} // end of class LoginDialog2
