@@ -446,15 +446,15 @@ class BoardView extends AbstractChartComponent
 	{
 		switch(flagType)
 		{
-		case 110: // 'n'
+		case 'n':
 			g.drawImage(imgFlags[0], shapeSet.rightZonePos.x, shapeSet.rightZonePos.y, this);
 			break;
 
-		case 103: // 'g'
+		case 'g':
 			g.drawImage(imgFlags[1], shapeSet.rightZonePos.x, shapeSet.rightZonePos.y, this);
 			break;
 
-		case 98: // 'b'
+		case 'b':
 			g.drawImage(imgFlags[2], shapeSet.rightZonePos.x, shapeSet.rightZonePos.y, this);
 			break;
 		}
@@ -478,28 +478,28 @@ class BoardView extends AbstractChartComponent
 		}
 		switch(phase)
 		{
-		case 0: // '\0'
-		case 1: // '\001'
+		case 0:
+		case 1:
 			g.drawImage(imgNumbers[0], point.x, point.y, this);
 			break;
 
-		case 2: // '\002'
+		case 2:
 			g.drawImage(imgNumbers[1], point.x, point.y, this);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			g.drawImage(imgNumbers[2], point.x, point.y, this);
 			break;
 
-		case 8: // '\b'
+		case 8:
 			g.drawImage(imgNumbers[3], point.x, point.y, this);
 			break;
 
-		case 16: // '\020'
+		case 16:
 			g.drawImage(imgNumbers[4], point.x, point.y, this);
 			break;
 
-		case 32: // ' '
+		case 32:
 			g.drawImage(imgNumbers[5], point.x, point.y, this);
 			break;
 
@@ -599,19 +599,19 @@ class BoardView extends AbstractChartComponent
 				c1 = 'O';
 				break;
 
-			case 0: // '\0'
+			case 0:
 				c1 = 'x';
 				break;
 
-			case 1: // '\001'
+			case 1:
 				c1 = '\001';
 				break;
 
-			case 2: // '\002'
+			case 2:
 				c1 = '\r';
 				break;
 
-			case 3: // '\003'
+			case 3:
 				c1 = ';';
 				break;
 			}

@@ -322,7 +322,7 @@ implements ComponentListener
   public void componentResized(ComponentEvent componentevent)
   {
 
-    double d1 = 1.3999999999999999D;
+    double d1 = 1.4D;
     boardSize = getSize();
 
     boardSize.width = (int)(boardSize.width < boardSize.height * d1 ? (double)boardSize.width : (double)boardSize.height * d1);
@@ -333,9 +333,9 @@ implements ComponentListener
 
     layout.layout(boardSize);
 
-    pointFont = new Font(decrypt(""), 0, layout.markerHeight);
-    checkerFont = new Font(decrypt(""), 1, layout.markerWidth);
-    labelFont = new Font(decrypt(""), 1, layout.markerGap);
+    pointFont = new Font(decrypt(""), Font.PLAIN, layout.markerHeight);
+    checkerFont = new Font(decrypt(""), Font.BOLD, layout.markerWidth);
+    labelFont = new Font(decrypt(""), Font.BOLD, layout.markerGap);
     checkerShape = new Ellipse2D.Double(1.0D, 1.0D, layout.slotItemSize - 2, layout.slotItemSize - 2);
     checkerOutline = new Ellipse2D.Double(0.0D, 0.0D, layout.slotItemSize - 1, layout.slotItemSize - 1);
     repaint();
@@ -391,7 +391,7 @@ implements ComponentListener
 
   private void drawDieFace(Graphics graphics, boolean isWhite, int value, int x, int y)
   {
-    int size = (int)((double)layout.bottomPolygonC.getBounds().width * 0.90000000000000002D);
+    int size = (int)((double)layout.bottomPolygonC.getBounds().width * 0.9D);
 
     ((Graphics2D)graphics).setPaint(isWhite ? whiteColor : blackColor);
     ((Graphics2D)graphics).fillRect(x, y, size, size);
@@ -411,26 +411,26 @@ implements ComponentListener
     switch(value)
     {
 
-      case 1: // '\001'
+      case 1:
         break;
-      case 5: // '\005'
+      case 5:
         graphics.drawLine((int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 2.0F));
 
         graphics.drawLine((int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 6F));
-      case 3: // '\003'
+      case 3:
         graphics.drawLine((int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 2.0F));
 
         graphics.drawLine((int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 6F));
         break;
-      case 6: // '\006'
+      case 6:
         graphics.drawLine((int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 2.0F));
 
         graphics.drawLine((int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 4F), (int)((float)y + layout.cellWidth * 6F));
-      case 4: // '\004'
+      case 4:
         graphics.drawLine((int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 2.0F));
 
         graphics.drawLine((int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 6F));
-      case 2: // '\002'
+      case 2:
         graphics.drawLine((int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 2.0F), (int)((float)x + layout.cellWidth * 6F), (int)((float)y + layout.cellWidth * 2.0F));
 
         graphics.drawLine((int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 6F), (int)((float)x + layout.cellWidth * 2.0F), (int)((float)y + layout.cellWidth * 6F));
@@ -470,7 +470,7 @@ implements ComponentListener
   private void drawCube(Graphics graphics)
   {
 
-    int i = (int)(layout.sidePolygonB.getBounds().getWidth() * 0.90000000000000002D);
+    int i = (int)(layout.sidePolygonB.getBounds().getWidth() * 0.9D);
 
     int j = (int)(((double)layout.sidePolygonB.getBounds().getWidth() - (double)i) / 2D);
     int k = (int)(((double)layout.sidePolygonB.getBounds().getWidth() - (double)i) / 2D);
@@ -498,17 +498,17 @@ implements ComponentListener
     switch(cubeValue)
     {
 
-      case 1: // '\001'
-        ((Graphics2D)graphics).rotate(-1.5707963267948966D);
+      case 1:
+        ((Graphics2D)graphics).rotate(-Math.PI / 2);
         graphics.drawString(decrypt(""), (-i - graphics.getFontMetrics().stringWidth(decrypt(""))) / 2 - (layout.leftMarkerEndX - layout.leftMarkerStartX - i) / 2, (i + graphics.getFont().getSize()) / 2);
 
-        ((Graphics2D)graphics).rotate(1.5707963267948966D);
+        ((Graphics2D)graphics).rotate(Math.PI / 2);
         break;
-      case 2: // '\002'
-      case 4: // '\004'
-      case 8: // '\b'
-      case 16: // '\020'
-      case 32: // ' '
+      case 2:
+      case 4:
+      case 8:
+      case 16:
+      case 32:
       default:
         graphics.drawString(String.valueOf(cubeValue), (i - graphics.getFontMetrics().stringWidth(String.valueOf(cubeValue))) / 2, (i + graphics.getFont().getSize()) / 2);
         break;
@@ -574,13 +574,13 @@ implements ComponentListener
     switch(playerChar)
     {
 
-      case 98: // 'b'
+      case 'b':
         ((Graphics2D)graphics).drawString("", (int)(layout.centerPolygon2.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.centerPolygon2.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
         return;
-      case 103: // 'g'
+      case 'g':
         ((Graphics2D)graphics).drawString("", (int)(layout.centerPolygon2.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.centerPolygon2.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
         return;
-      case 110: // 'n'
+      case 'n':
         ((Graphics2D)graphics).drawString("", (int)(layout.centerPolygon2.getBounds().getCenterX() - (double)(graphics.getFontMetrics() .stringWidth("") / 2)), (int)(layout.centerPolygon2.getBounds().getCenterY() + (double)(graphics.getFont().getSize() / 2)));
         return;
     }
@@ -673,9 +673,9 @@ implements ComponentListener
   private void drawDice(Graphics graphics)
   {
 
-    int i = (int)(((double)layout.boxAEndX - (double)layout.boxAStartX) * 0.050000000000000003D);
+    int i = (int)(((double)layout.boxAEndX - (double)layout.boxAStartX) * 0.05D);
 
-    int j = (int)(((double)layout.boxAEndX - (double)layout.boxAStartX) * 0.050000000000000003D);
+    int j = (int)(((double)layout.boxAEndX - (double)layout.boxAStartX) * 0.05D);
 
     graphics.setFont(checkerFont);
 

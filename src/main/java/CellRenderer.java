@@ -17,7 +17,7 @@ public class CellRenderer extends DefaultTableCellRenderer
         if (value instanceof Double || value instanceof Float)
         {
             this.setText(this.formatter.format(value));
-            this.setHorizontalAlignment(4);
+            this.setHorizontalAlignment(RIGHT);
             return;
         }
         this.setText(value.toString());

@@ -1,5 +1,6 @@
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -8,7 +9,6 @@ import java.awt.event.WindowListener;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
-import javax.swing.text.AttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
 
@@ -39,8 +39,8 @@ public class ChatWindow extends JFrame implements WindowListener, KeyListener
 		inputField = new HistoryTextField();
 
 		contentPanel = new JPanel(new GridBagLayout());
-		LayoutUtil.addComponent(contentPanel, transcript,   0, 0, 1, 1, 1, 18, 1.0, 1.0, 0, 0, 1, 0);
-		LayoutUtil.addComponent(contentPanel, inputField,   0, 1, 1, 1, 2, 18, 1.0, 0.0, 1, 0, 0, 0);
+		LayoutUtil.addComponent(contentPanel, transcript,   0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0, 1.0, 0, 0, 1, 0);
+		LayoutUtil.addComponent(contentPanel, inputField,   0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 1.0, 0.0, 1, 0, 0, 0);
 
 		this.setIconImage(IconLoader.getIcon(36).getImage());
 		this.getContentPane().add( contentPanel );
@@ -137,8 +137,8 @@ public class ChatWindow extends JFrame implements WindowListener, KeyListener
 
 	public void appendMessage(String handle, String text)
 	{
-		transcript.append( handle + unscramble(""), (AttributeSet)transcript.getStyle( (AppConfig.environmentFlag == 0) ? ((getPeerName().equals(handle)) ? unscramble("") : unscramble("")) : getPeerName()));
-		transcript.append( text + "\n", (AttributeSet)transcript.getStyle(""));
+		transcript.append( handle + unscramble(""), transcript.getStyle( (AppConfig.environmentFlag == 0) ? ((getPeerName().equals(handle)) ? unscramble("") : unscramble("")) : getPeerName()));
+		transcript.append( text + "\n", transcript.getStyle(""));
 	}
 
 	public void setEnabled(boolean flag)

@@ -2,6 +2,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -45,7 +46,6 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
-import javax.swing.text.AttributeSet;
 import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyleContext;
@@ -195,11 +195,11 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   private Color colorGray;
 
   private void refreshFonts() {
-    consolePane.setTextFont(new Font(config.logPath, 0, config.labelWidth));
-    chatPane.setTextFont(new Font(config.tempPath, 0, config.rowHeight));
-    nickPane.setTextFont(new Font(config.configPath, 0, config.rowSpacing));
+    consolePane.setTextFont(new Font(config.logPath, Font.PLAIN, config.labelWidth));
+    chatPane.setTextFont(new Font(config.tempPath, Font.PLAIN, config.rowHeight));
+    nickPane.setTextFont(new Font(config.configPath, Font.PLAIN, config.rowSpacing));
     for (int i = 0; i < channelTabs.size(); ++i) {
-      ((ChatWindow)channelTabs.elementAt(i)).setTranscriptFont(new Font(config.tempPath, 0, config.rowHeight));
+      ((ChatWindow)channelTabs.elementAt(i)).setTranscriptFont(new Font(config.tempPath, Font.PLAIN, config.rowHeight));
     }
   }
 
@@ -211,15 +211,15 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   public void showMessage(String s, long l0, String s2) {
     if (!keyListTable.containsKey(s)) {
-      chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
-      chatPane.append(s, (AttributeSet)chatPane.getStyle(s));
-      chatPane.append(decode("") + s2 + "\n", (AttributeSet)chatPane.getStyle(""));
+      chatPane.append(decode(""), chatPane.getStyle(decode("")));
+      chatPane.append(decode(""), chatPane.getStyle(""));
+      chatPane.append(s, chatPane.getStyle(s));
+      chatPane.append(decode("") + s2 + "\n", chatPane.getStyle(""));
       if (wrapToggleItem.isSelected()) {
-        consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-        consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
-        consolePane.append(s, (AttributeSet)chatPane.getStyle(s));
-        consolePane.append(decode("") + s2 + "\n", (AttributeSet)chatPane.getStyle(""));
+        consolePane.append(decode(""), chatPane.getStyle(decode("")));
+        consolePane.append(decode(""), chatPane.getStyle(""));
+        consolePane.append(s, chatPane.getStyle(s));
+        consolePane.append(decode("") + s2 + "\n", chatPane.getStyle(""));
       }
       notifyLevel(3);
     }
@@ -268,8 +268,8 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     targetCombo.setPreferredSize(inputField.getPreferredSize());
     targetCombo.setMaximumSize(inputField.getMaximumSize());
     inputRow = new JPanel(new GridBagLayout());
-    LayoutUtil.addComponent(inputRow, inputCombo, 0, 0, 1, 1, 0, 17, 0.0D, 0.0D, 0, 0, 0, 0);
-    LayoutUtil.addComponent(inputRow, inputField, 2, 0, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
+    LayoutUtil.addComponent(inputRow, inputCombo, 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0D, 0.0D, 0, 0, 0, 0);
+    LayoutUtil.addComponent(inputRow, inputField, 2, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0D, 0.0D, 0, 0, 0, 0);
     inputCombo.addActionListener(this);
     inputCombo.setRequestFocusEnabled(false);
     inputField.addKeyListener(this);
@@ -277,13 +277,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   public void appendHighlighted(String s, String s2) {
     if ((highlightToggle.isSelected() || quoteTable.hasRow(s)) && s2.indexOf(s) != -1) {
-      nickPane.append(s2.substring(0, s2.indexOf(s)), (AttributeSet)nickPane.getStyle(""));
-      nickPane.append(s, (AttributeSet)nickPane.getStyle(s));
-      nickPane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", (AttributeSet)nickPane.getStyle(""));
+      nickPane.append(s2.substring(0, s2.indexOf(s)), nickPane.getStyle(""));
+      nickPane.append(s, nickPane.getStyle(s));
+      nickPane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", nickPane.getStyle(""));
       if (wrapToggleItem.isSelected()) {
-        consolePane.append(s2.substring(0, s2.indexOf(s)), (AttributeSet)nickPane.getStyle(""));
-        consolePane.append(s, (AttributeSet)nickPane.getStyle(s));
-        consolePane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", (AttributeSet)nickPane.getStyle(""));
+        consolePane.append(s2.substring(0, s2.indexOf(s)), nickPane.getStyle(""));
+        consolePane.append(s, nickPane.getStyle(s));
+        consolePane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", nickPane.getStyle(""));
       }
     }
 
@@ -302,7 +302,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   public void keyPressed(KeyEvent arg0) {
     int k0 = arg0.getKeyCode();
-    if (k0 == 10) {
+    if (k0 == KeyEvent.VK_ENTER) {
       if (inputField.getText().length() > 0) {
         String s = inputField.getText();
         String s2 = (String)inputCombo.getSelectedItem();
@@ -320,17 +320,17 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       }
 
       arg0.consume();
-    } else if (k0 == 83 && arg0.isControlDown()) {
+    } else if (k0 == KeyEvent.VK_S && arg0.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == 75 && arg0.isControlDown()) {
+    } else if (k0 == KeyEvent.VK_K && arg0.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == 89 && arg0.isControlDown()) {
+    } else if (k0 == KeyEvent.VK_Y && arg0.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == 87 && arg0.isControlDown()) {
+    } else if (k0 == KeyEvent.VK_W && arg0.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == 88 && arg0.isControlDown()) {
+    } else if (k0 == KeyEvent.VK_X && arg0.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == 84 && arg0.isControlDown()) {
+    } else if (k0 == KeyEvent.VK_T && arg0.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
     }
 
@@ -364,16 +364,16 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   public void promptAndSend(String s) {
     if (s.length() > 0 && connectToggle.isSelected()) {
-      Object object = JOptionPane.showInputDialog(mainFrame, decode("") + s, decode(""), -1, (Icon)null, (Object[])null, "");
+      Object object = JOptionPane.showInputDialog(mainFrame, decode("") + s, decode(""), JOptionPane.PLAIN_MESSAGE, null, null, "");
       if (object != null) {
-        sendCommand(decode("") + s + " " + (String)object);
+        sendCommand(decode("") + s + " " + object);
       }
     }
 
   }
 
   public void confirmExit() {
-    if (JOptionPane.showConfirmDialog(mainFrame, decode(""), decode(""), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == 0) {
+    if (JOptionPane.showConfirmDialog(mainFrame, decode(""), decode(""), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
       mainFrame.setVisible(false);
       mainFrame.dispose();
       connection.disconnect();
@@ -406,7 +406,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void promptForChannel() {
-    Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, (Icon)null, (Object[])null, "");
+    Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, null, null, "");
     if (object != null) {
       setChannelColor(((String)object).trim(), Color.blue, new Double(1500.0D));
     }
@@ -686,18 +686,18 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     Iterator iterator = pendingKeys.iterator();
 
     while (iterator.hasNext()) {
-      sendText(decode("") + (String)iterator.next(), false);
+      sendText(decode("") + iterator.next(), false);
     }
 
   }
 
   public void appendPlain(String s, String s2) {
     if (!keyListTable.containsKey(s)) {
-      nickPane.append(s, (AttributeSet)nickPane.getStyle(s));
-      nickPane.append(" " + s2 + "\n", (AttributeSet)nickPane.getStyle(""));
+      nickPane.append(s, nickPane.getStyle(s));
+      nickPane.append(" " + s2 + "\n", nickPane.getStyle(""));
       if (wrapToggleItem.isSelected()) {
-        consolePane.append(s, (AttributeSet)nickPane.getStyle(s));
-        consolePane.append(" " + s2 + "\n", (AttributeSet)nickPane.getStyle(""));
+        consolePane.append(s, nickPane.getStyle(s));
+        consolePane.append(" " + s2 + "\n", nickPane.getStyle(""));
       }
     }
 
@@ -705,13 +705,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   public void appendPartLine(String s, String s2) {
     if ((highlightToggle.isSelected() || quoteTable.hasRow(s)) && s2.indexOf(s) != -1) {
-      nickPane.append(s2.substring(0, s2.indexOf(s)), (AttributeSet)nickPane.getStyle(""));
-      nickPane.append(s, (AttributeSet)nickPane.getStyle(s));
-      nickPane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", (AttributeSet)nickPane.getStyle(""));
+      nickPane.append(s2.substring(0, s2.indexOf(s)), nickPane.getStyle(""));
+      nickPane.append(s, nickPane.getStyle(s));
+      nickPane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", nickPane.getStyle(""));
       if (wrapToggleItem.isSelected()) {
-        consolePane.append(s2.substring(0, s2.indexOf(s)), (AttributeSet)nickPane.getStyle(""));
-        consolePane.append(s, (AttributeSet)nickPane.getStyle(s));
-        consolePane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", (AttributeSet)nickPane.getStyle(""));
+        consolePane.append(s2.substring(0, s2.indexOf(s)), nickPane.getStyle(""));
+        consolePane.append(s, nickPane.getStyle(s));
+        consolePane.append(s2.substring(s2.indexOf(s) + s.length()) + "\n", nickPane.getStyle(""));
       }
     }
 
@@ -752,13 +752,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
         }
       }
 
-      chatPane.append(s, (AttributeSet)chatPane.getStyle(s));
-      chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      chatPane.append(s2 + "\n", (AttributeSet)chatPane.getStyle(z0 ? decode("") : ""));
+      chatPane.append(s, chatPane.getStyle(s));
+      chatPane.append(decode(""), chatPane.getStyle(decode("")));
+      chatPane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
       if (wrapToggleItem.isSelected()) {
-        consolePane.append(s, (AttributeSet)chatPane.getStyle(s));
-        consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-        consolePane.append(s2 + "\n", (AttributeSet)chatPane.getStyle(z0 ? decode("") : ""));
+        consolePane.append(s, chatPane.getStyle(s));
+        consolePane.append(decode(""), chatPane.getStyle(decode("")));
+        consolePane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
       }
 
       addToInputHistory(s);
@@ -825,15 +825,15 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendTimestampLine(String s) {
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
-    chatPane.append(s, (AttributeSet)chatPane.getStyle(s));
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
+    chatPane.append(decode(""), chatPane.getStyle(decode("")));
+    chatPane.append(decode(""), chatPane.getStyle(""));
+    chatPane.append(s, chatPane.getStyle(s));
+    chatPane.append(decode(""), chatPane.getStyle(""));
     if (wrapToggleItem.isSelected()) {
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
-      consolePane.append(s, (AttributeSet)chatPane.getStyle(s));
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
+      consolePane.append(decode(""), chatPane.getStyle(decode("")));
+      consolePane.append(decode(""), chatPane.getStyle(""));
+      consolePane.append(s, chatPane.getStyle(s));
+      consolePane.append(decode(""), chatPane.getStyle(""));
     }
 
   }
@@ -943,7 +943,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   private void initChatStyles() {
     chatPane = new LogScrollPane();
-    chatPane.setTextFont(new Font(config.tempPath, 0, config.rowHeight));
+    chatPane.setTextFont(new Font(config.tempPath, Font.PLAIN, config.rowHeight));
     styleDefault = chatPane.addStyle(decode(""), StyleContext.getDefaultStyleContext().getStyle(decode("")));
     StyleConstants.setForeground(styleDefault, colorRed);
     styleDefault = chatPane.addStyle(decode(""), StyleContext.getDefaultStyleContext().getStyle(decode("")));
@@ -1008,15 +1008,15 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       }
     }
 
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-    chatPane.append(s0 + decode(""), (AttributeSet)chatPane.getStyle(s0));
-    chatPane.append(s2 + "\n", (AttributeSet)chatPane.getStyle(z0 ? decode("") : ""));
+    chatPane.append(decode(""), chatPane.getStyle(decode("")));
+    chatPane.append(decode(""), chatPane.getStyle(decode("")));
+    chatPane.append(s0 + decode(""), chatPane.getStyle(s0));
+    chatPane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
     if (wrapToggleItem.isSelected()) {
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      consolePane.append(s0 + decode(""), (AttributeSet)chatPane.getStyle(s0));
-      consolePane.append(s2 + "\n", (AttributeSet)chatPane.getStyle(z0 ? decode("") : ""));
+      consolePane.append(decode(""), chatPane.getStyle(decode("")));
+      consolePane.append(decode(""), chatPane.getStyle(decode("")));
+      consolePane.append(s0 + decode(""), chatPane.getStyle(s0));
+      consolePane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
     }
 
     addToInputHistory(s0);
@@ -1026,7 +1026,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     mainFrame = new JFrame(decode(""));
     mainFrame.setIconImage(IconLoader.getIcon(0).getImage());
     mainFrame.setJMenuBar(menuBar);
-    mainFrame.setDefaultCloseOperation(0);
+    mainFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     mainFrame.addWindowListener(this);
     mainFrame.getContentPane().add(mainPanel);
     mainFrame.addComponentListener(this);
@@ -1075,7 +1075,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
     toolbarToggleItem.setSelected(config.showHidden);
     if (config.showHidden) {
-      LayoutUtil.addComponent(contentPanel, statusBar, 0, 3, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
+      LayoutUtil.addComponent(contentPanel, statusBar, 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0D, 0.0D, 0, 0, 0, 0);
     } else {
       contentPanel.remove(statusBar);
     }
@@ -1266,13 +1266,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendRawLine(String s) {
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-    chatPane.append(s + "\n", (AttributeSet)chatPane.getStyle(""));
+    chatPane.append(decode(""), chatPane.getStyle(decode("")));
+    chatPane.append(decode(""), chatPane.getStyle(decode("")));
+    chatPane.append(s + "\n", chatPane.getStyle(""));
     if (wrapToggleItem.isSelected()) {
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      consolePane.append(s + "\n", (AttributeSet)chatPane.getStyle(""));
+      consolePane.append(decode(""), chatPane.getStyle(decode("")));
+      consolePane.append(decode(""), chatPane.getStyle(decode("")));
+      consolePane.append(s + "\n", chatPane.getStyle(""));
     }
 
   }
@@ -1370,41 +1370,41 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     switch (i0) {
       case 0:
         statusBar.setSlotText(2, s, IconLoader.getIcon(30));
-        consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(decode("")));
+        consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         break;
       case 1:
         if (lineWrapToggle.isSelected()) {
           statusBar.setSlotText(0, s, IconLoader.getIcon(100));
-          consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(decode("")));
+          consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         }
         break;
       case 2:
         if (lineWrapToggle.isSelected()) {
           statusBar.setSlotText(0, s, IconLoader.getIcon(100));
-          consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(decode("")));
+          consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         }
         break;
       case 3:
         statusBar.setSlotText(2, s, IconLoader.getIcon(26));
-        consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(""));
+        consolePane.append(s + decode(""), consolePane.getStyle(""));
         break;
       case 4:
         statusBar.setSlotText(2, s, IconLoader.getIcon(31));
-        consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(decode("")));
+        consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         break;
       case 5:
         statusBar.setSlotText(2, s, IconLoader.getIcon(32));
-        consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(decode("")));
+        consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         break;
       case 6:
-        consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(""));
+        consolePane.append(s + decode(""), consolePane.getStyle(""));
         break;
       case 7:
         statusBar.setSlotText(2, s, IconLoader.getIcon(29));
-        consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(""));
+        consolePane.append(s + decode(""), consolePane.getStyle(""));
         break;
       case 8:
-        consolePane.append(s + decode(""), (AttributeSet)consolePane.getStyle(decode("")));
+        consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
     }
 
   }
@@ -1488,7 +1488,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   private void initConsoleStyles() {
     consolePane = new LogScrollPane();
-    consolePane.setTextFont(new Font(config.logPath, 0, config.labelWidth));
+    consolePane.setTextFont(new Font(config.logPath, Font.PLAIN, config.labelWidth));
     styleSystem = consolePane.addStyle(decode(""), StyleContext.getDefaultStyleContext().getStyle(decode("")));
     StyleConstants.setForeground(styleSystem, colorDarkRed);
     styleSystem = consolePane.addStyle(decode(""), StyleContext.getDefaultStyleContext().getStyle(decode("")));
@@ -1505,7 +1505,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       inputField.requestFocus();
       if (s.equals(decode(""))) {
         if (!targetCombo.isShowing()) {
-          LayoutUtil.addComponent(inputRow, targetCombo, 1, 0, 1, 1, 0, 17, 0.0D, 0.0D, 0, 0, 0, 0);
+          LayoutUtil.addComponent(inputRow, targetCombo, 1, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0D, 0.0D, 0, 0, 0, 0);
           inputRow.validate();
         }
       } else if (targetCombo.isShowing()) {
@@ -1538,8 +1538,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       config.sortRows = noticeToggle.isSelected();
     } else if (arg0.getSource().equals(highlightToggle)) {
       if (highlightToggle.isSelected()) {
-        new JOptionPane();
-        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.proxyHost);
+        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, null, null, config.proxyHost);
         if (object != null) {
           config.proxyHost = (String)object;
         } else {
@@ -1550,8 +1549,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       config.groupRows = highlightToggle.isSelected();
     } else if (arg0.getSource().equals(beepToggle)) {
       if (beepToggle.isSelected()) {
-        new JOptionPane();
-        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.proxyPassword);
+        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, null, null, config.proxyPassword);
         if (object != null) {
           config.proxyPassword = (String)object;
         } else {
@@ -1562,8 +1560,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       config.expandAll = beepToggle.isSelected();
     } else if (arg0.getSource().equals(sideToggle)) {
       if (sideToggle.isSelected()) {
-        new JOptionPane();
-        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.proxyUser);
+        Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, null, null, config.proxyUser);
         if (object == null) {
           sideToggle.setSelected(false);
           return;
@@ -1590,12 +1587,12 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     } else if (arg0.getSource().equals(channelItem)) {
       showServerDialog();
     } else if (arg0.getSource().equals(serverItem)) {
-      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, new File(config.workingDirectory + File.separator + decode("")).list(new DirectoryFilter()), config.userName);
+      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, null, new File(config.workingDirectory + File.separator + decode("")).list(new DirectoryFilter()), config.userName);
       if (object != null && !((String)object).equals(config.userName)) {
         switchProfile((String)object);
       }
     } else if (arg0.getSource().equals(aboutItem)) {
-      JOptionPane.showMessageDialog(mainFrame, decode(""), decode(""), -1, new ImageIcon(decode("") + File.separator + decode("")));
+      JOptionPane.showMessageDialog(mainFrame, decode(""), decode(""), JOptionPane.PLAIN_MESSAGE, new ImageIcon(decode("") + File.separator + decode("")));
     } else if (arg0.getSource().equals(exitItem)) {
       confirmExit();
     } else if (arg0.getSource().equals(closeTabItem)) {
@@ -1613,10 +1610,9 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     } else if (arg0.getSource().equals(loadLogItem)) {
       sendCommand(decode(""));
     } else if (arg0.getSource().equals(copyItem)) {
-      new JOptionPane();
-      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, "");
+      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, null, null, "");
       if (object != null && ((String)object).indexOf(" ") == -1 && ((String)object).indexOf("") > 0) {
-        sendCommand(decode("") + (String)object);
+        sendCommand(decode("") + object);
       } else {
         printSystem(decode(""), 5);
       }
@@ -1694,7 +1690,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
         sendCommand(decode("") + s);
       }
     } else if (arg0.getSource().equals(upButton)) {
-      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, "");
+      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, null, null, "");
       if (object != null) {
         addUser(((String)object).trim());
       }
@@ -1704,7 +1700,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     } else if (arg0.getSource().equals(aliasItem)) {
       new AliasDialog(mainFrame, config).dispose();
     } else if (arg0.getSource().equals(ignoreItem)) {
-      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), 3, (Icon)null, (Object[])null, config.proxyDomain);
+      Object object = JOptionPane.showInputDialog(mainFrame, decode(""), decode(""), JOptionPane.QUESTION_MESSAGE, null, null, config.proxyDomain);
       if (object != null && ((String)object).trim().length() > 0) {
         config.proxyDomain = (String)object;
       }
@@ -1733,7 +1729,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       keyListTable.applyFont(config.storagePath, config.fontSize);
     } else if (arg0.getSource().equals(toolbarToggleItem)) {
       if (toolbarToggleItem.isSelected()) {
-        LayoutUtil.addComponent(contentPanel, statusBar, 0, 3, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
+        LayoutUtil.addComponent(contentPanel, statusBar, 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0D, 0.0D, 0, 0, 0, 0);
       } else {
         contentPanel.remove(statusBar);
       }
@@ -1743,7 +1739,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       if (soundItem.isSelected()) {
         if (!soundPlayer.load()) {
           soundItem.setSelected(false);
-          JOptionPane.showMessageDialog(mainFrame, decode(""), decode(""), 0);
+          JOptionPane.showMessageDialog(mainFrame, decode(""), decode(""), JOptionPane.ERROR_MESSAGE);
         }
       } else {
         soundPlayer.close();
@@ -1754,7 +1750,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       new UpdateDialog(mainFrame);
     } else {
       for (int i0 = 0; i0 < toolButtons.size(); ++i0) {
-        if (arg0.getSource().equals((JButton)toolButtons.elementAt(i0))) {
+        if (arg0.getSource().equals(toolButtons.elementAt(i0))) {
           sendCommand(expandTemplate(((JButton)toolButtons.elementAt(i0)).getActionCommand()));
         }
       }
@@ -1839,13 +1835,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   public void appendNotice(String s, String s2) {
     if (!keyListTable.containsKey(s) && (!logToggle.isSelected() || s.equals(decode("")))) {
-      nickPane.append(s, (AttributeSet)nickPane.getStyle(s));
-      nickPane.append(decode(""), (AttributeSet)nickPane.getStyle(decode("")));
-      nickPane.append(s2 + "\n", (AttributeSet)nickPane.getStyle(""));
+      nickPane.append(s, nickPane.getStyle(s));
+      nickPane.append(decode(""), nickPane.getStyle(decode("")));
+      nickPane.append(s2 + "\n", nickPane.getStyle(""));
       if (wrapToggleItem.isSelected()) {
-        consolePane.append(s, (AttributeSet)nickPane.getStyle(s));
-        consolePane.append(decode(""), (AttributeSet)nickPane.getStyle(decode("")));
-        consolePane.append(s2 + "\n", (AttributeSet)nickPane.getStyle(""));
+        consolePane.append(s, nickPane.getStyle(s));
+        consolePane.append(decode(""), nickPane.getStyle(decode("")));
+        consolePane.append(s2 + "\n", nickPane.getStyle(""));
       }
     }
 
@@ -1960,23 +1956,23 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     tabs.setRequestFocusEnabled(false);
     tabs.insertTab(decode(""), IconLoader.getIcon(26), logPanel, decode(""), 0);
     tabs.insertTab(decode(""), IconLoader.getIcon(50), catalogPanel, decode(""), 1);
-    bottomSplit = new JSplitPane(0, false, logScroll, tabbedPane);
+    bottomSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, false, logScroll, tabbedPane);
     bottomSplit.setOneTouchExpandable(true);
-    rightSplit = new JSplitPane(1, false, chatPane, nickPane);
+    rightSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, false, chatPane, nickPane);
     rightSplit.setOneTouchExpandable(true);
-    leftSplit = new JSplitPane(1, false, tabs, bottomSplit);
+    leftSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, false, tabs, bottomSplit);
     leftSplit.setOneTouchExpandable(true);
-    mainSplit = new JSplitPane(0, false, leftSplit, rightSplit);
+    mainSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT, false, leftSplit, rightSplit);
     mainSplit.setOneTouchExpandable(true);
     mainSplit.setRequestFocusEnabled(false);
     rightSplit.setRequestFocusEnabled(false);
     leftSplit.setRequestFocusEnabled(false);
     bottomSplit.setRequestFocusEnabled(false);
     tabs.setRequestFocusEnabled(false);
-    LayoutUtil.addComponent(contentPanel, mainSplit, 0, 0, 1, 1, 1, 17, 1.0D, 1.0D, 0, 0, 0, 0);
-    LayoutUtil.addComponent(contentPanel, inputRow, 0, 2, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
+    LayoutUtil.addComponent(contentPanel, mainSplit, 0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.WEST, 1.0D, 1.0D, 0, 0, 0, 0);
+    LayoutUtil.addComponent(contentPanel, inputRow, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0D, 0.0D, 0, 0, 0, 0);
     if (config.showHidden) {
-      LayoutUtil.addComponent(contentPanel, statusBar, 0, 3, 1, 1, 2, 17, 1.0D, 0.0D, 0, 0, 0, 0);
+      LayoutUtil.addComponent(contentPanel, statusBar, 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1.0D, 0.0D, 0, 0, 0, 0);
     }
 
     mainPanel.add(toolBar, BorderLayout.NORTH);
@@ -2007,13 +2003,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendNickSystemLine(String s) {
-    nickPane.append(decode(""), (AttributeSet)nickPane.getStyle(decode("")));
-    nickPane.append(decode(""), (AttributeSet)nickPane.getStyle(decode("")));
-    nickPane.append(s + "\n", (AttributeSet)nickPane.getStyle(""));
+    nickPane.append(decode(""), nickPane.getStyle(decode("")));
+    nickPane.append(decode(""), nickPane.getStyle(decode("")));
+    nickPane.append(s + "\n", nickPane.getStyle(""));
     if (wrapToggleItem.isSelected()) {
-      consolePane.append(decode(""), (AttributeSet)nickPane.getStyle(decode("")));
-      consolePane.append(decode(""), (AttributeSet)nickPane.getStyle(decode("")));
-      consolePane.append(s + "\n", (AttributeSet)nickPane.getStyle(""));
+      consolePane.append(decode(""), nickPane.getStyle(decode("")));
+      consolePane.append(decode(""), nickPane.getStyle(decode("")));
+      consolePane.append(s + "\n", nickPane.getStyle(""));
     }
 
   }
@@ -2049,13 +2045,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendStatusLine(String s) {
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-    chatPane.append(s + "\n", (AttributeSet)chatPane.getStyle(""));
+    chatPane.append(decode(""), chatPane.getStyle(decode("")));
+    chatPane.append(decode(""), chatPane.getStyle(decode("")));
+    chatPane.append(s + "\n", chatPane.getStyle(""));
     if (wrapToggleItem.isSelected()) {
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      consolePane.append(s + "\n", (AttributeSet)chatPane.getStyle(""));
+      consolePane.append(decode(""), chatPane.getStyle(decode("")));
+      consolePane.append(decode(""), chatPane.getStyle(decode("")));
+      consolePane.append(s + "\n", chatPane.getStyle(""));
     }
 
   }
@@ -2080,13 +2076,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
         }
       }
 
-      chatPane.append(s, (AttributeSet)chatPane.getStyle(s));
-      chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      chatPane.append(s2 + "\n", (AttributeSet)chatPane.getStyle(z0 ? decode("") : ""));
+      chatPane.append(s, chatPane.getStyle(s));
+      chatPane.append(decode(""), chatPane.getStyle(decode("")));
+      chatPane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
       if (wrapToggleItem.isSelected()) {
-        consolePane.append(s, (AttributeSet)chatPane.getStyle(s));
-        consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-        consolePane.append(s2 + "\n", (AttributeSet)chatPane.getStyle(z0 ? decode("") : ""));
+        consolePane.append(s, chatPane.getStyle(s));
+        consolePane.append(decode(""), chatPane.getStyle(decode("")));
+        consolePane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
       }
 
       addToInputHistory(s);
@@ -2106,13 +2102,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
         }
       }
 
-      chatPane.append(s, (AttributeSet)chatPane.getStyle(s));
-      chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      chatPane.append(s2 + "\n", (AttributeSet)chatPane.getStyle(z0 ? decode("") : ""));
+      chatPane.append(s, chatPane.getStyle(s));
+      chatPane.append(decode(""), chatPane.getStyle(decode("")));
+      chatPane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
       if (wrapToggleItem.isSelected()) {
-        consolePane.append(s, (AttributeSet)chatPane.getStyle(s));
-        consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-        consolePane.append(s2 + "\n", (AttributeSet)chatPane.getStyle(z0 ? decode("") : ""));
+        consolePane.append(s, chatPane.getStyle(s));
+        consolePane.append(decode(""), chatPane.getStyle(decode("")));
+        consolePane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
       }
 
       addToInputHistory(s);
@@ -2127,7 +2123,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   private void initNickStyles() {
     nickPane = new LogScrollPane();
-    nickPane.setTextFont(new Font(config.configPath, 0, config.rowSpacing));
+    nickPane.setTextFont(new Font(config.configPath, Font.PLAIN, config.rowSpacing));
     styleNick = nickPane.addStyle(decode(""), StyleContext.getDefaultStyleContext().getStyle(decode("")));
     StyleConstants.setForeground(styleNick, colorMagenta);
     styleNick = nickPane.addStyle(decode(""), StyleContext.getDefaultStyleContext().getStyle(decode("")));
@@ -2140,15 +2136,15 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendEventLine(String s) {
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
-    chatPane.append(s, (AttributeSet)chatPane.getStyle(s));
-    chatPane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
+    chatPane.append(decode(""), chatPane.getStyle(decode("")));
+    chatPane.append(decode(""), chatPane.getStyle(""));
+    chatPane.append(s, chatPane.getStyle(s));
+    chatPane.append(decode(""), chatPane.getStyle(""));
     if (wrapToggleItem.isSelected()) {
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(decode("")));
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
-      consolePane.append(s, (AttributeSet)chatPane.getStyle(s));
-      consolePane.append(decode(""), (AttributeSet)chatPane.getStyle(""));
+      consolePane.append(decode(""), chatPane.getStyle(decode("")));
+      consolePane.append(decode(""), chatPane.getStyle(""));
+      consolePane.append(s, chatPane.getStyle(s));
+      consolePane.append(decode(""), chatPane.getStyle(""));
     }
 
   }
