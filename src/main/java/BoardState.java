@@ -31,15 +31,6 @@ public class BoardState
 
     public BoardState(final int[] pointCounts, final int whiteOnBar, final int blackOnBar, final int whiteOff, final int blackOff, final int[] whiteDice, final int[] blackDice, final int cubeValue, final boolean cubeRightSide, final boolean cubeAtBottom, final boolean showCursor, final boolean showCube, final boolean showBearOff, final char playerChar, final boolean numbersReversed)
     {
-        this.pointCounts = new int[26];
-        this.whiteOnBar = 0;
-        this.blackOnBar = 0;
-        this.whiteOff = 0;
-        this.blackOff = 0;
-        this.whiteDice = new int[2];
-        this.blackDice = new int[2];
-        this.cubeValue = 1;
-        this.playerChar = ' ';
         this.pointCounts = pointCounts;
         this.whiteOnBar = whiteOnBar;
         this.blackOnBar = blackOnBar;

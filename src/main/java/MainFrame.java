@@ -729,7 +729,6 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   private void loadToolButtons() {
-    toolButtons = new Vector();
     toolButtons = ConfigStore.loadButtons(config);
     addToolButtons();
   }
@@ -928,14 +927,12 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       setChannelColor((String)((Object[])vector.elementAt(i0))[0], (Color)((Object[])vector.elementAt(i0))[1], (Double)((Object[])vector.elementAt(i0))[2]);
     }
 
-    vector.removeAllElements();
     Vector vector2 = ConfigStore.loadUsers(config);
 
     for (int i1 = 0; i1 < vector2.size(); ++i1) {
       addUser((String)vector2.elementAt(i1));
     }
 
-    vector2 = null;
   }
 
   public void keyTyped(KeyEvent arg0) {
@@ -1098,14 +1095,12 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       setChannelColor((String)((Object[])vector.elementAt(i0))[0], (Color)((Object[])vector.elementAt(i0))[1], (Double)((Object[])vector.elementAt(i0))[2]);
     }
 
-    vector.removeAllElements();
     Vector vector2 = ConfigStore.loadUsers(config);
 
     for (int i1 = 0; i1 < vector2.size(); ++i1) {
       addUser((String)vector2.elementAt(i1));
     }
 
-    vector2 = null;
   }
 
   public void removeChannelTab(String s) {

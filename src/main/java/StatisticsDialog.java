@@ -350,7 +350,6 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
         this.subjectName = configData.userName;
 
         // Initialize the two main data vectors
-        history = new Vector();
         history = this.dataModel.readRecords(configData);
         entries = this.dataModel.readEntries(configData);
 

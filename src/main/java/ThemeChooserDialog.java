@@ -121,7 +121,6 @@ public class ThemeChooserDialog extends JDialog implements ListSelectionListener
 		LayoutUtil.addComponent(previewPanel, imagePanel, 0, 1, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.WEST, 1.0, 1.0, 0, 0, 0, 0);
 		
 		// Populate list of installed themes
-		directories = new Vector();
 		directories = directoryNames();
 		Collections.sort(directories);
 		directoryList = new JList(directories);
