@@ -7,27 +7,27 @@ import java.util.Vector;
  */
 public abstract class BaseHandler {
   //code, first and second string of the last handled event.
-  int limit = -1;
-  String footer = "";
-  String separator = "";
+  int lastType = -1;
+  String lastFirst = "";
+  String lastSecond = "";
 
   //whether a game is open, the game number, the move number and the cube value.
-  boolean closed;
-  int depth;
-  int mode;
-  int step = 1;
+  boolean gameOpen;
+  int gameNumber;
+  int moveNumber;
+  int cubeValue = 1;
 
   //the own name, the left and the right column's player and their scores.
-  String header = "";
-  String title = "";
-  String directory = "";
-  int index;
-  int position;
+  String ownName = "";
+  String leftPlayer = "";
+  String rightPlayer = "";
+  int leftScore;
+  int rightScore;
 
   //the line being built, the lines built so far and the column width.
-  String label = "";
+  String currentLine = "";
   Vector<String> pending = new Vector<String>();
-  int width = 30;
+  int columnWidth = 30;
 
   /**
   ** Handles one player event.

@@ -37,17 +37,17 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
   public void handle (int code, String first, String second) {
 
       //treat events with a missing string parameter as a repeat of the last string.
-      if(first.equals("")) first = footer;
+      if(first.equals("")) first = lastFirst;
 
       //only handle first event in a series of consecutive identical events.
-      if (limit!=code || !footer.equals(first)) {
+      if (lastType!=code || !lastFirst.equals(first)) {
         //process the event.
         writeEvent(code,first,second);
 
         //register the event as having been handled (after processing it).
-        limit = code;
-        footer = first;
-        separator = second;
+        lastType = code;
+        lastFirst = first;
+        lastSecond = second;
       }
   } //end handle(...) method.
 
@@ -80,7 +80,7 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
   private String namePrefix = xorDecode("");
   private String nameSuffix = xorDecode("");
 
-  private BufferedWriter writer3;
+  private BufferedWriter writer;
   private File currentFile;
   //the header line written at the start of each log file.
   private String headerLine = xorDecode("");
@@ -95,17 +95,17 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
       switch (type) {
 
         case 6: //record the players, opening a log file if none is open.
-          if (sessionName == "" || writer3 == null) {
+          if (sessionName == "" || writer == null) {
             sessionName = xorDecode("");
             currentFile = new File(baseDir + File.separator + sessionName);
-            writer3 = new BufferedWriter(new FileWriter(currentFile));
+            writer = new BufferedWriter(new FileWriter(currentFile));
 
-            writer3.write(headerLine + xorDecode(""));
+            writer.write(headerLine + xorDecode(""));
           }
           namePrefix = fst;
           nameSuffix = snd;
 
-          writer3.write(type + "" + fst + "" + snd + xorDecode(""));
+          writer.write(type + "" + fst + "" + snd + xorDecode(""));
           break;
 
         case 8: //start a new log file named after the first string.
@@ -116,12 +116,12 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
           currentFile = logFile(sessionName);
 
           //close the log file that is still open.
-          if (writer3 != null) writer3.close();
-          writer3 = new BufferedWriter(new FileWriter(currentFile));
+          if (writer != null) writer.close();
+          writer = new BufferedWriter(new FileWriter(currentFile));
 
-          writer3.write(headerLine + xorDecode(""));
+          writer.write(headerLine + xorDecode(""));
 
-          writer3.write(type + "" + fst + "" + snd + xorDecode(""));
+          writer.write(type + "" + fst + "" + snd + xorDecode(""));
           break;
 
         case 9: //write the event, then close and rename the log file.
@@ -130,11 +130,11 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
           File renamed = logFile(namePrefix + xorDecode("") + nameSuffix + "" + System.currentTimeMillis() + xorDecode(""));
 
           //write event to the current log file.
-          writer3.write(String.valueOf(type) + "" + fst + "" + snd + xorDecode(""));
+          writer.write(String.valueOf(type) + "" + fst + "" + snd + xorDecode(""));
 
           //flush and close the writer.
-          writer3.flush();
-          writer3.close();
+          writer.flush();
+          writer.close();
 
           //rename the file to include the names and the current time.
           currentFile.renameTo(renamed);
@@ -148,12 +148,12 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
           break;
 
         case 10: //close and rename the log file.
-          if (sessionName == "" || writer3 == null) break;
+          if (sessionName == "" || writer == null) break;
 
           File closedName = logFile(namePrefix + xorDecode("") + nameSuffix + "" + System.currentTimeMillis() + xorDecode(""));
 
-          writer3.flush();
-          writer3.close();
+          writer.flush();
+          writer.close();
 
           currentFile.renameTo(closedName);
 
@@ -173,23 +173,23 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
 
           //append to an existing file of this session,
           //otherwise create a new file.
-          if (writer3 != null) writer3.close();
+          if (writer != null) writer.close();
           File[] files = (new File(baseDir)).listFiles(this);
           if (files.length>0) {
             currentFile = files[0];
-            writer3 = new BufferedWriter(new FileWriter(baseDir + File.separator + files[0].getName(),true));
+            writer = new BufferedWriter(new FileWriter(baseDir + File.separator + files[0].getName(),true));
           } else {
             //create and write the header information to the new file.
             currentFile = logFile(sessionName);
-            writer3 = new BufferedWriter(new FileWriter(currentFile));
-            writer3.write(headerLine + xorDecode(""));
+            writer = new BufferedWriter(new FileWriter(currentFile));
+            writer.write(headerLine + xorDecode(""));
           }
           break;
 
         case 16: //close the log file without renaming it.
-          if (sessionName != "" && writer3 != null) {
-            writer3.flush();
-            writer3.close();
+          if (sessionName != "" && writer != null) {
+            writer.flush();
+            writer.close();
           }
 
           //reset the name variables to their default values.
@@ -200,14 +200,14 @@ public class EventLogger extends BaseHandler implements FilenameFilter {
           break;
 
         default: //create a new session file if one is not already open.
-          if (sessionName == "" || writer3 == null) {
+          if (sessionName == "" || writer == null) {
             sessionName = xorDecode("");
             currentFile = new File(baseDir + File.separator + sessionName);
-            writer3 = new BufferedWriter(new FileWriter(currentFile));
+            writer = new BufferedWriter(new FileWriter(currentFile));
 
-            writer3.write(headerLine + xorDecode(""));
+            writer.write(headerLine + xorDecode(""));
           }
-          writer3.write(type + "" + fst + "" + snd + xorDecode(""));
+          writer.write(type + "" + fst + "" + snd + xorDecode(""));
           break;
       } //end switch() statement.
     } catch (IOException ioe) {System.out.println(ioe.getMessage());}

@@ -12,7 +12,7 @@ import java.util.Vector;
 /** Replays the events of a log file and builds a formatted score listing from them.
  ** <p/>The events are passed to <tt>handle(int, String, String)</tt>. Only the
  ** first of a set of identical consecutive events is processed.
- ** <p/>Output lines are built up in the variable <i>label</i> and added to the
+ ** <p/>Output lines are built up in the variable <i>currentLine</i> and added to the
  ** <i>pending</i> lines, which are written to the output file once the input
  ** file has been read.
  ** @see BaseHandler
@@ -28,14 +28,14 @@ public class ScoreKeeper extends BaseHandler {
 
   //reader and writer objects.
   private BufferedReader reader;
-  private BufferedWriter writer2;
+  private BufferedWriter writer;
 
 
   //***OTHER PRIVATE VARIABLES***
   //values read from the current input line.
-  private int level = 0;
-  private String title2 = "";
-  private String title3 = "";
+  private int eventType = 0;
+  private String eventFirst = "";
+  private String eventSecond = "";
 
   //string variables.
   private String outName = "";
@@ -83,10 +83,10 @@ public class ScoreKeeper extends BaseHandler {
         line = reader.readLine();
         if (line != null && line.length() > 0) {
           tokenizer = new StringTokenizer(line,"",false);
-          level = (tokenizer.hasMoreTokens()) ? Integer.parseInt(tokenizer.nextToken()):10;
-          title2 = (tokenizer.hasMoreTokens()) ? tokenizer.nextToken():" ";
-          title3 = (tokenizer.hasMoreTokens()) ? tokenizer.nextToken():" ";
-          handle(level,title2,title3);
+          eventType = (tokenizer.hasMoreTokens()) ? Integer.parseInt(tokenizer.nextToken()):10;
+          eventFirst = (tokenizer.hasMoreTokens()) ? tokenizer.nextToken():" ";
+          eventSecond = (tokenizer.hasMoreTokens()) ? tokenizer.nextToken():" ";
+          handle(eventType,eventFirst,eventSecond);
         } else {eof = true;}
       }
 
@@ -115,16 +115,16 @@ public class ScoreKeeper extends BaseHandler {
   private void saveFile () {
     //open the file writer.
     try {
-      writer2 = new BufferedWriter(new FileWriter(outDir + File.separator+ outName));
+      writer = new BufferedWriter(new FileWriter(outDir + File.separator+ outName));
 
       //write the content to the file.
       for (int i=0;i<pending.size();i++) {
-        writer2.write(pending.elementAt(i) + xorDecode(""));
+        writer.write(pending.elementAt(i) + xorDecode(""));
       }
 
       //flush the buffer and close the writer.
-      writer2.flush();
-      writer2.close();
+      writer.flush();
+      writer.close();
     } catch (FileNotFoundException fnfe) {System.out.println(fnfe.getMessage());}
     catch (IOException ioe) {System.out.println(ioe.getMessage());}
   }
@@ -141,18 +141,18 @@ public class ScoreKeeper extends BaseHandler {
   public void handle (int type, String first, String second) {
 
       //treat events with a missing string parameter as a repeat of the last string.
-      if(first.equals("")) first = footer;
+      if(first.equals("")) first = lastFirst;
 
 
       //only handle first event in a series of consecutive identical events.
-      if (limit!=type || !footer.equals(first)) {
+      if (lastType!=type || !lastFirst.equals(first)) {
         //process the event.
         applyEvent(type,first,second);
 
         //register the event as having been handled (after processing it).
-        limit = type;
-        footer = first;
-        separator = second;
+        lastType = type;
+        lastFirst = first;
+        lastSecond = second;
       }
   } //end handle(...) method.
 
@@ -164,180 +164,180 @@ public class ScoreKeeper extends BaseHandler {
     switch (type) {
 
       case 0:
-        if (!closed) return;
+        if (!gameOpen) return;
 
-        //a new numbered line is started for the title player.
-        if (first.equals(title)) {
-          label = nextNumber();
-          label += " ";
-          label += joinFirstTwo(second);
-          label += " ";
+        //a new numbered line is started for the left player.
+        if (first.equals(leftPlayer)) {
+          currentLine = nextNumber();
+          currentLine += " ";
+          currentLine += joinFirstTwo(second);
+          currentLine += " ";
           return;
         }
-        label += joinFirstTwo(second);
-        label += " ";
+        currentLine += joinFirstTwo(second);
+        currentLine += " ";
         return;
 
       case 1:
       case 15:
-        if (!closed) return;
+        if (!gameOpen) return;
 
-        if (first.equals(title)) {
-          label += normalizePairs(second);
-          label += padding(label.length());
+        if (first.equals(leftPlayer)) {
+          currentLine += normalizePairs(second);
+          currentLine += padding(currentLine.length());
           return;
         }
-        label += normalizePairs(second);
-        pending.add(label);
-        label = "";
+        currentLine += normalizePairs(second);
+        pending.add(currentLine);
+        currentLine = "";
         return;
 
       case 2:
-        if (!closed) return;
+        if (!gameOpen) return;
 
-        //double the step value.
-        step *= 2;
+        //double the cube value.
+        cubeValue *= 2;
 
-        if (first.equals(title)) {
-          label = nextNumber();
-          label += " ";
-          label += xorDecode("") + step;
-          label += padding(label.length());
+        if (first.equals(leftPlayer)) {
+          currentLine = nextNumber();
+          currentLine += " ";
+          currentLine += xorDecode("") + cubeValue;
+          currentLine += padding(currentLine.length());
           return;
         }
-        label += xorDecode("") + step;
-        pending.add(label);
-        label = "";
+        currentLine += xorDecode("") + cubeValue;
+        pending.add(currentLine);
+        currentLine = "";
         return;
 
       case 4:
-        if (!closed) return;
+        if (!gameOpen) return;
 
-        if (first.equals(title)) {
-          label = nextNumber();
-          label += " ";
-          label += xorDecode("");
-          label += padding(label.length());
+        if (first.equals(leftPlayer)) {
+          currentLine = nextNumber();
+          currentLine += " ";
+          currentLine += xorDecode("");
+          currentLine += padding(currentLine.length());
           return;
         }
-        label += xorDecode("");
-        pending.add(label);
-        label = "";
+        currentLine += xorDecode("");
+        pending.add(currentLine);
+        currentLine = "";
         return;
 
       case 5:
-        if (!closed) return;
+        if (!gameOpen) return;
 
-        if (first.equals(title)) {
-          label = nextNumber();
-          label += " ";
-          label += xorDecode("");
+        if (first.equals(leftPlayer)) {
+          currentLine = nextNumber();
+          currentLine += " ";
+          currentLine += xorDecode("");
           return;
         }
-        label += xorDecode("");
-        pending.add(label);
-        label = "";
+        currentLine += xorDecode("");
+        pending.add(currentLine);
+        currentLine = "";
         return;
 
       case 6:
         //start a new block of lines.
-        closed = true;
+        gameOpen = true;
 
-        mode = 0;++depth;
+        moveNumber = 0;++gameNumber;
 
-        step = 1;
+        cubeValue = 1;
 
-        //order the two names using the header name.
-        title = (first.equals(header)) ? first:second;
-        directory = (first.equals(header)) ? second:first;
+        //order the two names using the own name.
+        leftPlayer = (first.equals(ownName)) ? first:second;
+        rightPlayer = (first.equals(ownName)) ? second:first;
 
         //blank line separating the blocks.
         pending.add("");
 
         //add the block number line.
-        label = xorDecode("")+ depth;
-        pending.add(label);
+        currentLine = xorDecode("")+ gameNumber;
+        pending.add(currentLine);
 
-        label = " " + title + xorDecode("") + index;
-        label += padding(label.length()+1);
-        label += directory + xorDecode("") + position;
-        pending.add(label);
+        currentLine = " " + leftPlayer + xorDecode("") + leftScore;
+        currentLine += padding(currentLine.length()+1);
+        currentLine += rightPlayer + xorDecode("") + rightScore;
+        pending.add(currentLine);
 
         return;
 
       case 7:
-        if (!closed) return;
+        if (!gameOpen) return;
 
         //add the preceding line if one is pending.
-        if (footer.equals(directory) || first.equals(title)) {
-          if (label.length()>0) {
-            pending.add(label);
-            label = "";
+        if (lastFirst.equals(rightPlayer) || first.equals(leftPlayer)) {
+          if (currentLine.length()>0) {
+            pending.add(currentLine);
+            currentLine = "";
           }
         }
 
         //pad the line for the second player.
-        if (first.equals(directory)) label += padding(label.length());
+        if (first.equals(rightPlayer)) currentLine += padding(currentLine.length());
 
-        label = label + xorDecode("") + second + ((second.equals("")) ? xorDecode(""):xorDecode(""));
+        currentLine = currentLine + xorDecode("") + second + ((second.equals("")) ? xorDecode(""):xorDecode(""));
 
-        pending.add(label);
+        pending.add(currentLine);
 
         return;
 
       case 8:
         pending.removeAllElements();
-        closed = false;
-        depth = 0;
-        index = 0;
-        position = 0;
+        gameOpen = false;
+        gameNumber = 0;
+        leftScore = 0;
+        rightScore = 0;
         return;
 
       case 9:
-        if (!closed) return;
+        if (!gameOpen) return;
 
         //complete the last line and insert a leading line.
-        label += xorDecode("");
-        pending.setElementAt(label, (pending.size() > 0) ? pending.size()-1 : 0);
+        currentLine += xorDecode("");
+        pending.setElementAt(currentLine, (pending.size() > 0) ? pending.size()-1 : 0);
         pending.insertElementAt(" " + second + xorDecode(""), 0);
-        closed = false;
-        index = 0;
-        position = 0;
-        label = "";
-        depth = 0;
+        gameOpen = false;
+        leftScore = 0;
+        rightScore = 0;
+        currentLine = "";
+        gameNumber = 0;
         return;
 
       case 10:
-        if (!closed) return;
+        if (!gameOpen) return;
 
         //discard everything collected so far.
-        label = "";
-        depth = 0;
-        mode = 0;
-        index = 0;
-        position = 0;
+        currentLine = "";
+        gameNumber = 0;
+        moveNumber = 0;
+        leftScore = 0;
+        rightScore = 0;
         pending.removeAllElements();
-        closed = false;
+        gameOpen = false;
         return;
 
       case 11:
-        if (!closed) return;
+        if (!gameOpen) return;
 
-        if (first.equals(title)) {
-          label = nextNumber();
-          label += " ";
-          label += joinFirstTwo(second);
-          label += " ";
+        if (first.equals(leftPlayer)) {
+          currentLine = nextNumber();
+          currentLine += " ";
+          currentLine += joinFirstTwo(second);
+          currentLine += " ";
           return;
         }
-        label = nextNumber();
-        label += padding(label.length());
-        label += joinFirstTwo(second);
-        label += " ";
+        currentLine = nextNumber();
+        currentLine += padding(currentLine.length());
+        currentLine += joinFirstTwo(second);
+        currentLine += " ";
         return;
 
       case 13:
-        header = first;
+        ownName = first;
         return;
 
       case 14:
@@ -352,14 +352,14 @@ public class ScoreKeeper extends BaseHandler {
 
 
   /**
-  ** Parses the index and position score values from the given strings
+  ** Parses the left and right score values from the given strings
   ** and stores them.
   **/
-  private void parseScores (String indexValue, String positionValue) {
+  private void parseScores (String leftValue, String rightValue) {
 
     try {
-      index = Integer.parseInt(indexValue);
-      position = Integer.parseInt(positionValue);
+      leftScore = Integer.parseInt(leftValue);
+      rightScore = Integer.parseInt(rightValue);
     } catch (NumberFormatException nfe) {System.out.println(xorDecode("") + nfe.getMessage());}
   }
 
@@ -370,27 +370,27 @@ public class ScoreKeeper extends BaseHandler {
   **/
   private String padding (int i) {//i is the starting length of the representation.
     String padding = "";
-    for (;i<width;i++) padding += " ";
+    for (;i<columnWidth;i++) padding += " ";
     return padding;
   }
 
 
   /**
   ** Extracts a name and a score value from each of the supplied token
-  ** representations and sets the index or position score accordingly.
+  ** representations and sets the left or right score accordingly.
   **/
   private void setScoresFromTokens (String t1, String t2) {
     try {
       tokenizer = new StringTokenizer(t1,"",false);
 
       //extract score information.
-      if (tokenizer.nextToken().equals(header)) index = Integer.parseInt(tokenizer.nextToken());
-      else position = Integer.parseInt(tokenizer.nextToken());
+      if (tokenizer.nextToken().equals(ownName)) leftScore = Integer.parseInt(tokenizer.nextToken());
+      else rightScore = Integer.parseInt(tokenizer.nextToken());
 
       //extract score information from second token set.
       tokenizer = new StringTokenizer(t2,"",false);
-      if (tokenizer.nextToken().equals(header)) index = Integer.parseInt(tokenizer.nextToken());
-      else position = Integer.parseInt(tokenizer.nextToken());
+      if (tokenizer.nextToken().equals(ownName)) leftScore = Integer.parseInt(tokenizer.nextToken());
+      else rightScore = Integer.parseInt(tokenizer.nextToken());
     } catch (NumberFormatException nfe) {System.out.println(xorDecode("") + nfe.getMessage());}
   }
 
@@ -406,12 +406,12 @@ public class ScoreKeeper extends BaseHandler {
 
 
   /**
-  ** Increments the state number, returning it in formatted numeric
+  ** Increments the move number, returning it in formatted numeric
   ** representation (justified by leading characters).
   **/
   private String nextNumber () {
-    ++mode;
-    return ((mode > 99) ? "" + mode : (mode > 9) ? " " + mode : xorDecode("") + mode) +"";
+    ++moveNumber;
+    return ((moveNumber > 99) ? "" + moveNumber : (moveNumber > 9) ? " " + moveNumber : xorDecode("") + moveNumber) +"";
   }
 
 
