@@ -69,7 +69,7 @@ public class ConfigStore {
 	}
 
 	// Remembers the current user as the last one
-	public static void saveSettings(AppConfig config) {
+	public static void saveLastUser(AppConfig config) {
 		Vector lines = new Vector();
 		lines.addElement(config.userName);
 		writeLines(new File(config.workingDirectory, LAST_USER), lines);
@@ -168,7 +168,7 @@ public class ConfigStore {
 	}
 
 	// The buddies: Object[]{String name, Color, Double rating}, one line each
-	public static Vector loadChannelColors(AppConfig config) {
+	public static Vector loadBuddies(AppConfig config) {
 		Vector rows = new Vector();
 		Vector lines = readLines(profileFile(config, BUDDIES));
 		for (int i = 0; i < lines.size(); i++) {
@@ -182,7 +182,7 @@ public class ConfigStore {
 		return rows;
 	}
 
-	public static void saveChannelColors(AppConfig config, Vector rows) {
+	public static void saveBuddies(AppConfig config, Vector rows) {
 		Vector lines = new Vector();
 		for (int i = 0; i < rows.size(); i++) {
 			Object[] row = (Object[]) rows.elementAt(i);
@@ -192,11 +192,11 @@ public class ConfigStore {
 	}
 
 	// The ignored names, one a line
-	public static Vector loadUsers(AppConfig config) {
+	public static Vector loadIgnored(AppConfig config) {
 		return readLines(profileFile(config, IGNORED));
 	}
 
-	public static void saveUsers(AppConfig config, Vector names) {
+	public static void saveIgnored(AppConfig config, Vector names) {
 		writeLines(profileFile(config, IGNORED), names);
 	}
 

@@ -21,7 +21,7 @@ public class DetailsDialog extends JDialog {
 		};
 		for (int i = 0; i < entries.size(); i++) {
 			LogEntry entry = (LogEntry) entries.elementAt(i);
-			model.addRow(new Object[] { new Date(entry.getTime()), entry.getNote(), entry.getDetail(), Boolean.valueOf(entry.isFlagged()) });
+			model.addRow(new Object[] { new Date(entry.getTime()), entry.getLength(), entry.getScore(), Boolean.valueOf(entry.isWon()) });
 		}
 		getContentPane().add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
 		setSize(420, 250);

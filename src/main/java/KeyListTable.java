@@ -53,7 +53,7 @@ public class KeyListTable extends JTable {
 	}
 
 	public void saveKeys() {
-		ConfigStore.saveUsers(settings, getKeys());
+		ConfigStore.saveIgnored(settings, getKeys());
 	}
 
 	public void clearKeys() {

@@ -4,17 +4,17 @@
  */
 public class LogEntry {
 	private long time;
-	private String source;
-	private String note;
-	private String detail;
-	private boolean flagged;
+	private String opponent;
+	private String length;
+	private String score;
+	private boolean won;
 
-	public LogEntry(long time, String source, String note, String detail, boolean flagged) {
+	public LogEntry(long time, String opponent, String length, String score, boolean won) {
 		this.time = time;
-		this.source = source;
-		this.note = note;
-		this.detail = detail;
-		this.flagged = flagged;
+		this.opponent = opponent;
+		this.length = length;
+		this.score = score;
+		this.won = won;
 	}
 
 	public long getTime() {
@@ -22,22 +22,22 @@ public class LogEntry {
 	}
 
 	// The opponent
-	public String getSource() {
-		return source;
+	public String getOpponent() {
+		return opponent;
 	}
 
 	// The match length
-	public String getNote() {
-		return note;
+	public String getLength() {
+		return length;
 	}
 
 	// The score
-	public String getDetail() {
-		return detail;
+	public String getScore() {
+		return score;
 	}
 
 	// Whether the user won
-	public boolean isFlagged() {
-		return flagged;
+	public boolean isWon() {
+		return won;
 	}
 }

@@ -380,7 +380,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       if (config.userName.length() > 0) {
         saveWindowState();
         catalogPanel.saveColumnState();
-        ConfigStore.saveSettings(config);
+        ConfigStore.saveLastUser(config);
         ConfigStore.flushSettings(config);
         ConfigStore.saveButtons(config, toolButtons);
         quoteTable.saveRows();
@@ -921,13 +921,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     tabbedPane.insertTab(decode(""), IconLoader.getIcon(38), consolePane, decode(""), 0);
     tabbedPane.insertTab(decode(""), IconLoader.getIcon(40), chatPanel, decode(""), 1);
     tabbedPane.insertTab(decode(""), IconLoader.getIcon(41), sidePanel, decode(""), 2);
-    Vector vector = ConfigStore.loadChannelColors(config);
+    Vector vector = ConfigStore.loadBuddies(config);
 
     for (int i0 = 0; i0 < vector.size(); ++i0) {
       setChannelColor((String)((Object[])vector.elementAt(i0))[0], (Color)((Object[])vector.elementAt(i0))[1], (Double)((Object[])vector.elementAt(i0))[2]);
     }
 
-    Vector vector2 = ConfigStore.loadUsers(config);
+    Vector vector2 = ConfigStore.loadIgnored(config);
 
     for (int i1 = 0; i1 < vector2.size(); ++i1) {
       addUser((String)vector2.elementAt(i1));
@@ -1089,13 +1089,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     leftSplit.setDividerLocation(config.previewWidth);
     bottomSplit.setDividerLocation(config.iconWidth);
     logPanel.refreshView();
-    Vector vector = ConfigStore.loadChannelColors(config);
+    Vector vector = ConfigStore.loadBuddies(config);
 
     for (int i0 = 0; i0 < vector.size(); ++i0) {
       setChannelColor((String)((Object[])vector.elementAt(i0))[0], (Color)((Object[])vector.elementAt(i0))[1], (Double)((Object[])vector.elementAt(i0))[2]);
     }
 
-    Vector vector2 = ConfigStore.loadUsers(config);
+    Vector vector2 = ConfigStore.loadIgnored(config);
 
     for (int i1 = 0; i1 < vector2.size(); ++i1) {
       addUser((String)vector2.elementAt(i1));
@@ -1443,7 +1443,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     config.userName = s;
     ConfigStore.loadSettings(config);
     applySettings();
-    ConfigStore.saveSettings(config);
+    ConfigStore.saveLastUser(config);
   }
 
   public void handleAction(String s0, Object[] arr) {

@@ -111,7 +111,7 @@ public class QuoteTable extends JTable {
 		Vector rows = new Vector();
 		for (int i = 0; i < rowModel.getRowCount(); i++)
 			rows.addElement(new Object[] { rowModel.getValueAt(i, 0), getColor((String) rowModel.getValueAt(i, 0)), rowModel.getValueAt(i, 1) });
-		ConfigStore.saveChannelColors(settings, rows);
+		ConfigStore.saveBuddies(settings, rows);
 	}
 
 	public void resetRows() {

@@ -299,18 +299,18 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
                 if (decodeState == 0) {
                     return;
                 }
-                isKnown = itemNames.contains(((LogEntry) entries.elementAt(i)).getSource());
+                isKnown = itemNames.contains(((LogEntry) entries.elementAt(i)).getOpponent());
             } else {
-                isKnown = categoryNames.contains(((LogEntry) entries.elementAt(i)).getNote());
+                isKnown = categoryNames.contains(((LogEntry) entries.elementAt(i)).getLength());
                 if (decodeState == 0) {
                     if (!isKnown) {
-                        categoryNames.add(((LogEntry) entries.elementAt(i)).getNote());
+                        categoryNames.add(((LogEntry) entries.elementAt(i)).getLength());
                     }
-                    isKnown = itemNames.contains(((LogEntry) entries.elementAt(i)).getSource());
+                    isKnown = itemNames.contains(((LogEntry) entries.elementAt(i)).getOpponent());
                 }
             }
             if (decodeState == 0 && !isKnown) {
-                itemNames.add(((LogEntry) entries.elementAt(i)).getSource());
+                itemNames.add(((LogEntry) entries.elementAt(i)).getOpponent());
             }
             i++;
             checkBounds = true;
@@ -326,7 +326,7 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
 
         // Determine the positive count
         for (iCount = 0; iCount < entries.size(); iCount++) {
-            if (((LogEntry) entries.elementAt(iCount)).isFlagged()) {
+            if (((LogEntry) entries.elementAt(iCount)).isWon()) {
                 iPositive++;
             }
         }
@@ -571,9 +571,9 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
 
         // Calculate the core values
         for (int i = 0; (i < entries.size()) && (counter < limit); i++) {
-            if (((LogEntry) entries.elementAt(i)).getNote().equals(category)) {
+            if (((LogEntry) entries.elementAt(i)).getLength().equals(category)) {
                 counter++;
-                if (((LogEntry) entries.elementAt(i)).isFlagged()) {
+                if (((LogEntry) entries.elementAt(i)).isWon()) {
                     positive++;
                 }
             }
@@ -597,7 +597,7 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
         // Calculate the core values
         while ((counter < entries.size()) && (counter < limit)) {
             counter++;
-            if (((LogEntry) entries.elementAt(counter - 1)).isFlagged()) {
+            if (((LogEntry) entries.elementAt(counter - 1)).isWon()) {
                 positive++;
             }
         }
@@ -691,14 +691,14 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
 
         // Calculate the core values
         for (int i = 0; i < entries.size(); i++) {
-            if (((LogEntry) entries.elementAt(i)).getNote().equals(categoryName)) {
+            if (((LogEntry) entries.elementAt(i)).getLength().equals(categoryName)) {
                 iTotalsCount++;
-                if (((LogEntry) entries.elementAt(i)).isFlagged()) {
+                if (((LogEntry) entries.elementAt(i)).isWon()) {
                     iTotalsPositive++;
                 }
-                if (((LogEntry) entries.elementAt(i)).getSource().equals(itemName)) {
+                if (((LogEntry) entries.elementAt(i)).getOpponent().equals(itemName)) {
                     iDetailCount++;
-                    if (((LogEntry) entries.elementAt(i)).isFlagged()) {
+                    if (((LogEntry) entries.elementAt(i)).isWon()) {
                         iDetailPositive++;
                     }
                 }
@@ -749,13 +749,13 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
 
         // Calculate the core values
         for (int i = 0; i < entries.size(); i++) {
-            if (((LogEntry) entries.elementAt(i)).getSource().equals(itemName)) {
+            if (((LogEntry) entries.elementAt(i)).getOpponent().equals(itemName)) {
                 iTotalsCount++;
-                if (((LogEntry) entries.elementAt(i)).isFlagged()) {
+                if (((LogEntry) entries.elementAt(i)).isWon()) {
                     iTotalsPositive++;
                 }
-                if (!categoryNames.contains(((LogEntry) entries.elementAt(i)).getNote())) {
-                    categoryNames.add(((LogEntry) entries.elementAt(i)).getNote());
+                if (!categoryNames.contains(((LogEntry) entries.elementAt(i)).getLength())) {
+                    categoryNames.add(((LogEntry) entries.elementAt(i)).getLength());
                 }
             }
         }
@@ -777,9 +777,9 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
 
         // Calculate the core values
         for (int i = 0; (i < entries.size()) && (iCount < limit); i++) {
-            if (((LogEntry) entries.elementAt(i)).getSource().equals(itemName)) {
+            if (((LogEntry) entries.elementAt(i)).getOpponent().equals(itemName)) {
                 iCount++;
-                if (((LogEntry) entries.elementAt(i)).isFlagged()) {
+                if (((LogEntry) entries.elementAt(i)).isWon()) {
                     iPositive++;
                 }
             }
@@ -849,10 +849,10 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
 
         // Calculate the core values
         for (int i = 0; (i < entries.size()) && (iCount < limit); i++) {
-            if (((LogEntry) entries.elementAt(i)).getNote().equals(category)) {
-                if (((LogEntry) entries.elementAt(i)).getSource().equals(itemName)) {
+            if (((LogEntry) entries.elementAt(i)).getLength().equals(category)) {
+                if (((LogEntry) entries.elementAt(i)).getOpponent().equals(itemName)) {
                     iCount++;
-                    if (((LogEntry) entries.elementAt(i)).isFlagged()) {
+                    if (((LogEntry) entries.elementAt(i)).isWon()) {
                         iPositive++;
                     }
                 }
@@ -1135,7 +1135,7 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
             Vector vectorList = new Vector();
             int itemCounter = 0;
             for (int i = 0; (i < entries.size()) && ((limitSlider.getValue() == 0) || (itemCounter < limitSlider.getValue())); i++) {
-                if (((categoryCombo.getSelectedItem() == null) || ((LogEntry) entries.elementAt(i)).getNote().equals((String) categoryCombo.getSelectedItem())) && ((LogEntry) entries.elementAt(i)).getSource().equals((String) itemList.getSelectedValue())) {
+                if (((categoryCombo.getSelectedItem() == null) || ((LogEntry) entries.elementAt(i)).getLength().equals((String) categoryCombo.getSelectedItem())) && ((LogEntry) entries.elementAt(i)).getOpponent().equals((String) itemList.getSelectedValue())) {
                     vectorList.add((LogEntry) entries.elementAt(i));
                     itemCounter++;
                 }

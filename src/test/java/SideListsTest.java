@@ -19,7 +19,7 @@ public class SideListsTest {
 		assertTrue(frame.hasRow("cy"));
 		assertEquals(Color.red, frame.colorFor("cy"));
 		buddies.saveRows();
-		Object[] row = (Object[]) ConfigStore.loadChannelColors(config).firstElement();
+		Object[] row = (Object[]) ConfigStore.loadBuddies(config).firstElement();
 		assertEquals("cy", row[0]);
 		assertEquals(Color.red, row[1]);
 		assertEquals(1500.0D, (Double) row[2], 0.0D);
@@ -40,7 +40,7 @@ public class SideListsTest {
 		assertFalse(chat.textPane.getText().contains("psst"));
 		assertEquals(0, ((RatingTable) Program.get(frame, "statsPanel")).getRowCount());
 		((KeyListTable) Program.get(frame, "keyListTable")).saveKeys();
-		assertEquals(new Vector(java.util.Arrays.asList("dee")), ConfigStore.loadUsers(config));
+		assertEquals(new Vector(java.util.Arrays.asList("dee")), ConfigStore.loadIgnored(config));
 	}
 
 	@Test

@@ -20,7 +20,7 @@ public class StatisticsTest {
 		StatisticsDialog dialog = new StatisticsDialog(frame.mainFrame, records, config);
 		assertEquals("2", ((JLabel) Program.get(dialog, "overviewTotalsCountValue")).getText());
 		assertEquals("1", ((JLabel) Program.get(dialog, "overviewTotalsPositiveValue")).getText());
-		assertEquals("nat", ((LogEntry) records.readEntries(config).firstElement()).getSource());
+		assertEquals("nat", ((LogEntry) records.readEntries(config).firstElement()).getOpponent());
 		// the limit keeps the item's categories: both match lengths
 		((javax.swing.JSlider) Program.get(dialog, "limitSlider")).setValue(1);
 		((javax.swing.JList) Program.get(dialog, "itemList")).setSelectedIndex(0);
