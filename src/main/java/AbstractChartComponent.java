@@ -8,13 +8,13 @@ import javax.swing.JComponent;
  */
 abstract class AbstractChartComponent extends JComponent {
 	// True while a checker is dragged
-	protected boolean locked;
+	protected boolean dragging;
 	// True when the legal destinations are shown
-	protected boolean highlighted;
+	protected boolean showTargets;
 	// The legal destination points (Integer)
-	protected Vector items = new Vector();
+	protected Vector targets = new Vector();
 	// The pointer position, and its position at the previous paint
-	protected int barX, barY, barWidth, barHeight;
+	protected int pointerX, pointerY, lastPointerX, lastPointerY;
 
 	AbstractChartComponent(String skinDir, boolean mirrored) {
 		this(mirrored);

@@ -87,14 +87,14 @@ class BoardView extends AbstractChartComponent
 		imgNumbers[5] = imgNumberE;
 		imgNumbers[6] = imgNumberF;
 		frameRect = new Rectangle(imgBackground.getWidth(this), imgBackground.getHeight(this));
-		checkerStacks[1] = 2;
-		checkerStacks[6] = -5;
-		checkerStacks[8] = -3;
-		checkerStacks[12] = 5;
-		checkerStacks[13] = -5;
-		checkerStacks[17] = 3;
-		checkerStacks[19] = 5;
-		checkerStacks[24] = -2;
+		pointCounts[1] = 2;
+		pointCounts[6] = -5;
+		pointCounts[8] = -3;
+		pointCounts[12] = 5;
+		pointCounts[13] = -5;
+		pointCounts[17] = 3;
+		pointCounts[19] = 5;
+		pointCounts[24] = -2;
 	}
 
 	private void prepareImages()
@@ -247,22 +247,22 @@ class BoardView extends AbstractChartComponent
 
 	private void applyState(BoardState boardstate)
 	{
-		checkerStacks = boardstate.pointCounts;
-		scoreA = boardstate.whiteOnBar;
-		scoreB = boardstate.blackOnBar;
-		reserveA = boardstate.whiteOff;
-		reserveB = boardstate.blackOff;
-		captureCounts = boardstate.whiteDice;
-		remainingCounts = boardstate.blackDice;
-		phase = boardstate.cubeValue;
-		whiteTurn = boardstate.cubeRightSide;
-		highlighted2 = boardstate.cubeAtBottom;
-		showMarker = boardstate.showCursor;
-		showOverlay = boardstate.showCube;
-		showFlag = boardstate.showBearOff;
-		flagType = boardstate.playerChar;
-		sideFlag = boardstate.numbersReversed;
-		if(!locked)
+		pointCounts = boardstate.pointCounts;
+		whiteOnBar = boardstate.whiteOnBar;
+		blackOnBar = boardstate.blackOnBar;
+		whiteOff = boardstate.whiteOff;
+		blackOff = boardstate.blackOff;
+		whiteDice = boardstate.whiteDice;
+		blackDice = boardstate.blackDice;
+		cubeValue = boardstate.cubeValue;
+		cubeRightSide = boardstate.cubeRightSide;
+		cubeAtBottom = boardstate.cubeAtBottom;
+		showCursor = boardstate.showCursor;
+		showCube = boardstate.showCube;
+		showBearOff = boardstate.showBearOff;
+		playerChar = boardstate.playerChar;
+		numbersReversed = boardstate.numbersReversed;
+		if(!dragging)
 			repaint();
 		else
 			repaint(dirtyRect());
@@ -291,22 +291,22 @@ class BoardView extends AbstractChartComponent
 			drawSideImages(g);
 			g.drawImage(imgFrame, shapeSet.boundsPos.x, shapeSet.boundsPos.y, this);
 			drawPoints(g);
-			drawCaptures(g);
+			drawDice(g);
 			drawCursor(g);
-			if(showMarker)
+			if(showCursor)
 				g.drawImage(imgMarker, shapeSet.leftZonePos.x, shapeSet.leftZonePos.y, this);
-			if(showFlag)
+			if(showBearOff)
 				drawFlag(g);
-			if(whiteTurn && captureCounts[0] == 0 && showOverlay && !showMarker)
+			if(cubeRightSide && whiteDice[0] == 0 && showCube && !showCursor)
 				g.drawImage(imgOverlay, shapeSet.topZonePos.x, shapeSet.topZonePos.y, this);
-			if(!locked)
+			if(!dragging)
 				return;
-			if(highlighted)
-				for(int i = 0; i < items.size(); i++)
+			if(showTargets)
+				for(int i = 0; i < targets.size(); i++)
 				{
-					if(((Integer)items.elementAt(i)).intValue() > 24)
+					if(((Integer)targets.elementAt(i)).intValue() > 24)
 					{
-						if(shapeSet.tallBar.contains(barX, barY))
+						if(shapeSet.tallBar.contains(pointerX, pointerY))
 						{
 							g.setColor(Color.yellow);
 							((Graphics2D)g).setStroke(new BasicStroke(2.0F));
@@ -318,7 +318,7 @@ class BoardView extends AbstractChartComponent
 						g.drawRect((int)shapeSet.tallBar.getX(), (int)shapeSet.tallBar.getY(), (int)shapeSet.tallBar.getWidth(), (int)shapeSet.tallBar.getHeight());
 					} else
 					{
-						if(shapeSet.polygons[((Integer)items.elementAt(i)).intValue()].contains(barX, barY))
+						if(shapeSet.polygons[((Integer)targets.elementAt(i)).intValue()].contains(pointerX, pointerY))
 						{
 							g.setColor(Color.yellow);
 							((Graphics2D)g).setStroke(new BasicStroke(2.0F));
@@ -327,16 +327,16 @@ class BoardView extends AbstractChartComponent
 							g.setColor(Color.green);
 							((Graphics2D)g).setStroke(new BasicStroke(1.0F));
 						}
-						g.drawPolygon(shapeSet.polygons[((Integer)items.elementAt(i)).intValue()]);
+						g.drawPolygon(shapeSet.polygons[((Integer)targets.elementAt(i)).intValue()]);
 					}
 				}
 
-			if(shapeSet.getTallBar().contains(new Point(barX, barY)))
-				g.drawImage(imgCursorHover, barX - shapeSet.tallBarCell.width / 2, barY - shapeSet.tallBarCell.height / 2, this);
+			if(shapeSet.getTallBar().contains(new Point(pointerX, pointerY)))
+				g.drawImage(imgCursorHover, pointerX - shapeSet.tallBarCell.width / 2, pointerY - shapeSet.tallBarCell.height / 2, this);
 			else
-				g.drawImage(imgCursor, barX - shapeSet.upperBarCell.width / 2, barY - shapeSet.upperBarCell.height / 2, this);
-			barWidth = barX;
-			barHeight = barY;
+				g.drawImage(imgCursor, pointerX - shapeSet.upperBarCell.width / 2, pointerY - shapeSet.upperBarCell.height / 2, this);
+			lastPointerX = pointerX;
+			lastPointerY = pointerY;
 		}
 		catch(NullPointerException _ex) { }
 	}
@@ -358,20 +358,20 @@ class BoardView extends AbstractChartComponent
 		// points 1-12: stacks grow downwards
 		for(int i = 1; i < 13; i++)
 		{
-			if(checkerStacks[i] > 0)
+			if(pointCounts[i] > 0)
 			{
-				int left = checkerStacks[i];
-				for(int layer = 0; layer < stackLayers(checkerStacks[i]); layer++)
+				int left = pointCounts[i];
+				for(int layer = 0; layer < stackLayers(pointCounts[i]); layer++)
 				{
 					for(int k = 0; k < Math.min(left, 5 - layer); k++)
 						g.drawImage(imgCursor, shapeSet.pointPositions[i - 1].x + (shapeSet.pointSize.width / 2 - shapeSet.upperBarCell.width / 2), shapeSet.pointPositions[i - 1].y + k * shapeSet.upperBarCell.height + (layer * shapeSet.upperBarCell.height) / 2, this);
 					left -= 5 - layer;
 				}
 			} else
-			if(checkerStacks[i] < 0)
+			if(pointCounts[i] < 0)
 			{
-				int left = -checkerStacks[i];
-				for(int layer = 0; layer < stackLayers(-checkerStacks[i]); layer++)
+				int left = -pointCounts[i];
+				for(int layer = 0; layer < stackLayers(-pointCounts[i]); layer++)
 				{
 					for(int k = 0; k < Math.min(left, 5 - layer); k++)
 						g.drawImage(imgCursorAlt, shapeSet.pointPositions[i - 1].x + (shapeSet.pointSize.width / 2 - shapeSet.upperBarCell.width / 2), shapeSet.pointPositions[i - 1].y + k * shapeSet.upperBarCell.height + (layer * shapeSet.upperBarCell.height) / 2, this);
@@ -383,20 +383,20 @@ class BoardView extends AbstractChartComponent
 		// points 13-24: stacks grow upwards
 		for(int i = 13; i < 25; i++)
 		{
-			if(checkerStacks[i] > 0)
+			if(pointCounts[i] > 0)
 			{
-				int left = checkerStacks[i];
-				for(int layer = 0; layer < stackLayers(checkerStacks[i]); layer++)
+				int left = pointCounts[i];
+				for(int layer = 0; layer < stackLayers(pointCounts[i]); layer++)
 				{
 					for(int k = 0; k < Math.min(left, 5 - layer); k++)
 						g.drawImage(imgCursor, shapeSet.pointPositions[i - 1].x + (shapeSet.pointSize.width / 2 - shapeSet.upperBarCell.width / 2), shapeSet.pointPositions[i - 1].y - (k + 1) * shapeSet.upperBarCell.height - (layer * shapeSet.upperBarCell.height) / 2, this);
 					left -= 5 - layer;
 				}
 			} else
-			if(checkerStacks[i] < 0)
+			if(pointCounts[i] < 0)
 			{
-				int left = -checkerStacks[i];
-				for(int layer = 0; layer < stackLayers(-checkerStacks[i]); layer++)
+				int left = -pointCounts[i];
+				for(int layer = 0; layer < stackLayers(-pointCounts[i]); layer++)
 				{
 					for(int k = 0; k < Math.min(left, 5 - layer); k++)
 						g.drawImage(imgCursorAlt, shapeSet.pointPositions[i - 1].x + (shapeSet.pointSize.width / 2 - shapeSet.upperBarCell.width / 2), shapeSet.pointPositions[i - 1].y - (k + 1) * shapeSet.upperBarCell.height - (layer * shapeSet.upperBarCell.height) / 2, this);
@@ -405,46 +405,46 @@ class BoardView extends AbstractChartComponent
 			}
 		}
 
-		int left = scoreB;
-		for(int layer = 0; layer < stackLayers(scoreB); layer++)
+		int left = blackOnBar;
+		for(int layer = 0; layer < stackLayers(blackOnBar); layer++)
 		{
 			for(int k = 0; k < Math.min(left, 5 - layer); k++)
 				g.drawImage(imgCursorAlt, shapeSet.upperBarAltPos.x, shapeSet.upperBarAltPos.y + k * shapeSet.upperBarCell.height + (layer * shapeSet.upperBarCell.height) / 2, this);
 			left -= 5 - layer;
 		}
 
-		left = scoreA;
-		for(int layer = 0; layer < stackLayers(scoreA); layer++)
+		left = whiteOnBar;
+		for(int layer = 0; layer < stackLayers(whiteOnBar); layer++)
 		{
 			for(int k = 0; k < Math.min(left, 5 - layer); k++)
 				g.drawImage(imgCursor, shapeSet.upperBarPos.x, shapeSet.upperBarPos.y - (k + 1) * shapeSet.upperBarCell.height - (layer * shapeSet.upperBarCell.height) / 2, this);
 			left -= 5 - layer;
 		}
 
-		for(int k = 0; k < reserveA; k++)
+		for(int k = 0; k < whiteOff; k++)
 			g.drawImage(imgCursorHover, shapeSet.tallBarPos.x, shapeSet.tallBarPos.y - (k + 1) * shapeSet.tallBarCell.height, this);
 
-		for(int k = 0; k < reserveB; k++)
+		for(int k = 0; k < blackOff; k++)
 			g.drawImage(imgSelector, shapeSet.tallBarAltPos.x, shapeSet.tallBarAltPos.y + k * shapeSet.tallBarCell.height, this);
 	}
 
-	private void drawCaptures(Graphics g)
+	private void drawDice(Graphics g)
 	{
-		if(remainingCounts[0] > 0 && remainingCounts[1] > 0 || captureCounts[0] > 0 && captureCounts[1] > 0)
-			if(remainingCounts[0] > 0 && remainingCounts[1] > 0)
+		if(blackDice[0] > 0 && blackDice[1] > 0 || whiteDice[0] > 0 && whiteDice[1] > 0)
+			if(blackDice[0] > 0 && blackDice[1] > 0)
 			{
-				g.drawImage(imgCaptures[remainingCounts[0]], shapeSet.hitAltStart.x + offsetX1, shapeSet.hitAltStart.y + offsetY1, this);
-				g.drawImage(imgCaptures[remainingCounts[1]], shapeSet.hitAltEnd.x + offsetX2, shapeSet.hitAltEnd.y + offsetY2, this);
+				g.drawImage(imgCaptures[blackDice[0]], shapeSet.hitAltStart.x + offsetX1, shapeSet.hitAltStart.y + offsetY1, this);
+				g.drawImage(imgCaptures[blackDice[1]], shapeSet.hitAltEnd.x + offsetX2, shapeSet.hitAltEnd.y + offsetY2, this);
 			} else
 			{
-				g.drawImage(imgPieces[captureCounts[0]], shapeSet.hitStart.x + offsetX1, shapeSet.hitStart.y + offsetY1, this);
-				g.drawImage(imgPieces[captureCounts[1]], shapeSet.hitEnd.x + offsetX2, shapeSet.hitEnd.y + offsetY2, this);
+				g.drawImage(imgPieces[whiteDice[0]], shapeSet.hitStart.x + offsetX1, shapeSet.hitStart.y + offsetY1, this);
+				g.drawImage(imgPieces[whiteDice[1]], shapeSet.hitEnd.x + offsetX2, shapeSet.hitEnd.y + offsetY2, this);
 			}
 	}
 
 	private void drawFlag(Graphics g)
 	{
-		switch(flagType)
+		switch(playerChar)
 		{
 		case 'n':
 			g.drawImage(imgFlags[0], shapeSet.rightZonePos.x, shapeSet.rightZonePos.y, this);
@@ -463,20 +463,20 @@ class BoardView extends AbstractChartComponent
 	private void drawCursor(Graphics g)
 	{
 		Point point;
-		if(phase <= 1)
+		if(cubeValue <= 1)
 		{
 			point = new Point(shapeSet.firstSlotPos);
 		} else
 		{
-			if(highlighted2)
+			if(cubeAtBottom)
 				point = shapeSet.frameRectPos;
 			else
-			if(whiteTurn)
+			if(cubeRightSide)
 				point = shapeSet.secondSlotPos;
 			else
 				point = shapeSet.secondSlotAltPos;
 		}
-		switch(phase)
+		switch(cubeValue)
 		{
 		case 0:
 		case 1:
@@ -536,22 +536,22 @@ class BoardView extends AbstractChartComponent
 
 	public void drawSideImages(Graphics g)
 	{
-		if(sideFlag && !playerSide)
+		if(numbersReversed && !playerSide)
 		{
 			g.drawImage(imgSideB, shapeSet.auxStart.x, shapeSet.auxStart.y, this);
 			g.drawImage(imgSideC, shapeSet.auxEnd.x, shapeSet.auxEnd.y, this);
 		} else
-		if(sideFlag && playerSide)
+		if(numbersReversed && playerSide)
 		{
 			g.drawImage(imgSideA, shapeSet.auxStart.x, shapeSet.auxStart.y, this);
 			g.drawImage(imgSideD, shapeSet.auxEnd.x, shapeSet.auxEnd.y, this);
 		} else
-		if(!sideFlag && !playerSide)
+		if(!numbersReversed && !playerSide)
 		{
 			g.drawImage(imgSideC, shapeSet.auxStart.x, shapeSet.auxStart.y, this);
 			g.drawImage(imgSideB, shapeSet.auxEnd.x, shapeSet.auxEnd.y, this);
 		} else
-		if(!sideFlag && playerSide)
+		if(!numbersReversed && playerSide)
 		{
 			g.drawImage(imgSideD, shapeSet.auxStart.x, shapeSet.auxStart.y, this);
 			g.drawImage(imgSideA, shapeSet.auxEnd.x, shapeSet.auxEnd.y, this);
@@ -648,16 +648,16 @@ class BoardView extends AbstractChartComponent
 	private Rectangle dirtyRect()
 	{
 		int i = imgCursor.getWidth(this) / 2 + 1;
-		double d = Math.min(barWidth - i, barX - i);
-		double d1 = Math.max(barWidth + i, barX + i);
-		double d2 = Math.min(barHeight - i, barY - i);
-		double d3 = Math.max(barHeight + i, barY + i);
+		double d = Math.min(lastPointerX - i, pointerX - i);
+		double d1 = Math.max(lastPointerX + i, pointerX + i);
+		double d2 = Math.min(lastPointerY - i, pointerY - i);
+		double d3 = Math.max(lastPointerY + i, pointerY + i);
 		if(!pendingFullRepaint)
 		{
-			for(int j = 0; j < items.size(); j++)
-				if(((Integer)items.elementAt(j)).intValue() > 24)
+			for(int j = 0; j < targets.size(); j++)
+				if(((Integer)targets.elementAt(j)).intValue() > 24)
 				{
-					if(shapeSet.tallBar.contains(barX, barY) || shapeSet.tallBar.contains(barWidth, barHeight))
+					if(shapeSet.tallBar.contains(pointerX, pointerY) || shapeSet.tallBar.contains(lastPointerX, lastPointerY))
 					{
 						d = Math.min(shapeSet.tallBar.getBounds().getMinX(), d);
 						d1 = Math.max(shapeSet.tallBar.getBounds().getMaxX(), d1);
@@ -665,12 +665,12 @@ class BoardView extends AbstractChartComponent
 						d3 = Math.max(shapeSet.tallBar.getBounds().getMaxY(), d3);
 					}
 				} else
-				if(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].contains(barX, barY) || shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].contains(barWidth, barHeight))
+				if(shapeSet.polygons[((Integer)targets.elementAt(j)).intValue()].contains(pointerX, pointerY) || shapeSet.polygons[((Integer)targets.elementAt(j)).intValue()].contains(lastPointerX, lastPointerY))
 				{
-					d = Math.min(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().getMinX(), d);
-					d1 = Math.max(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().getMaxX(), d1);
-					d2 = Math.min(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().getMinY(), d2);
-					d3 = Math.max(shapeSet.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().getMaxY(), d3);
+					d = Math.min(shapeSet.polygons[((Integer)targets.elementAt(j)).intValue()].getBounds().getMinX(), d);
+					d1 = Math.max(shapeSet.polygons[((Integer)targets.elementAt(j)).intValue()].getBounds().getMaxX(), d1);
+					d2 = Math.min(shapeSet.polygons[((Integer)targets.elementAt(j)).intValue()].getBounds().getMinY(), d2);
+					d3 = Math.max(shapeSet.polygons[((Integer)targets.elementAt(j)).intValue()].getBounds().getMaxY(), d3);
 				}
 
 		} else
@@ -684,18 +684,18 @@ class BoardView extends AbstractChartComponent
 		return new Rectangle((int)d - 2, (int)d2 - 2, (int)(d1 - d) + 5, (int)(d3 - d2) + 5);
 	}
 
-	public void setBarGeometry(boolean flag, int i, int j)
+	public void setPointer(boolean flag, int i, int j)
 	{
-		if(!locked)
+		if(!dragging)
 		{
-			barWidth = i;
-			barHeight = j;
+			lastPointerX = i;
+			lastPointerY = j;
 			if(flag)
 				pendingFullRepaint = true;
 		}
-		locked = flag;
-		barX = i;
-		barY = j;
+		dragging = flag;
+		pointerX = i;
+		pointerY = j;
 	}
 
 	private MediaTracker tracker;
@@ -738,21 +738,21 @@ class BoardView extends AbstractChartComponent
 	private Image imgFlags[] = new Image[3];
 	private Rectangle frameRect;
 	private boolean pendingFullRepaint;
-	private int checkerStacks[] = new int[26];
-	private int captureCounts[] = new int[2];
-	private int remainingCounts[] = new int[2];
-	private int scoreA;
-	private int scoreB;
-	private int reserveA;
-	private int reserveB;
-	private int phase;
-	private boolean whiteTurn;
-	private boolean highlighted2;
-	private boolean showMarker;
-	private boolean showOverlay;
-	private boolean showFlag;
-	private char flagType = ' ';
-	private boolean sideFlag;
+	private int pointCounts[] = new int[26];
+	private int whiteDice[] = new int[2];
+	private int blackDice[] = new int[2];
+	private int whiteOnBar;
+	private int blackOnBar;
+	private int whiteOff;
+	private int blackOff;
+	private int cubeValue;
+	private boolean cubeRightSide;
+	private boolean cubeAtBottom;
+	private boolean showCursor;
+	private boolean showCube;
+	private boolean showBearOff;
+	private char playerChar = ' ';
+	private boolean numbersReversed;
 	private boolean playerSide;
 	private BoardState currentItem;
 	private boolean randomized = false;

@@ -119,15 +119,15 @@ implements ComponentListener
     double maxY = 0;
 
 
-    if(locked)
+    if(dragging)
     {
       int i = layout.slotItemSize / 2;
 
-      minX = Math.min(barWidth - i, barX - i);
-      maxX = Math.max(barWidth + i, barX + i);
+      minX = Math.min(lastPointerX - i, pointerX - i);
+      maxX = Math.max(lastPointerX + i, pointerX + i);
 
-      minY = Math.min(barHeight - i, barY - i);
-      maxY = Math.max(barHeight + i, barY + i);
+      minY = Math.min(lastPointerY - i, pointerY - i);
+      maxY = Math.max(lastPointerY + i, pointerY + i);
 
     }
 
@@ -147,11 +147,11 @@ implements ComponentListener
     }
 
 
-    if(highlighted && boundsChanged)
+    if(showTargets && boundsChanged)
     {
 
-      for(int i = 0; i < items.size(); i++)
-        if(((Integer)items.elementAt(i)).intValue() > 24)
+      for(int i = 0; i < targets.size(); i++)
+        if(((Integer)targets.elementAt(i)).intValue() > 24)
         {
 
           minX = Math.min(layout.rightMarkerPolygonB.getBounds().getMinX(), minX);
@@ -163,11 +163,11 @@ implements ComponentListener
         } else
 
         {
-          minX = Math.min(layout.polygons[((Integer)items.elementAt(i)).intValue()].getBounds().getMinX(), minX);
-          maxX = Math.max(layout.polygons[((Integer)items.elementAt(i)).intValue()].getBounds().getMaxX(), maxX);
+          minX = Math.min(layout.polygons[((Integer)targets.elementAt(i)).intValue()].getBounds().getMinX(), minX);
+          maxX = Math.max(layout.polygons[((Integer)targets.elementAt(i)).intValue()].getBounds().getMaxX(), maxX);
 
-          minY = Math.min(layout.polygons[((Integer)items.elementAt(i)).intValue()].getBounds().getMinY(), minY);
-          maxY = Math.max(layout.polygons[((Integer)items.elementAt(i)).intValue()].getBounds().getMaxY(), maxY);
+          minY = Math.min(layout.polygons[((Integer)targets.elementAt(i)).intValue()].getBounds().getMinY(), minY);
+          maxY = Math.max(layout.polygons[((Integer)targets.elementAt(i)).intValue()].getBounds().getMaxY(), maxY);
 
         }
 
@@ -525,7 +525,7 @@ implements ComponentListener
     ((Graphics2D)graphics).translate((int)(x - layout.slotItemSize / 2), y);
 
 
-    if(!layout.rightMarkerPolygonB.contains((int)x, y) && (!layout.rightMarkerPolygonA.contains((int)x, y) || locked))
+    if(!layout.rightMarkerPolygonB.contains((int)x, y) && (!layout.rightMarkerPolygonA.contains((int)x, y) || dragging))
     {
 
       ((Graphics2D)graphics).setStroke(new BasicStroke(1.2F));
@@ -1021,16 +1021,16 @@ implements ComponentListener
       if(cubeRightSide && whiteDice[0] == 0 && showCube && !showCursor)
         drawCenterLabel(graphics);
 
-      if(!locked)
+      if(!dragging)
         return;
 
-      if(highlighted)
+      if(showTargets)
       {
         ((Graphics2D)graphics).setStroke(new BasicStroke(1.0F));
         graphics.setColor(Color.green);
 
-        for(int j = 0; j < items.size(); j++)
-          if(((Integer)items.elementAt(j)).intValue() > 24)
+        for(int j = 0; j < targets.size(); j++)
+          if(((Integer)targets.elementAt(j)).intValue() > 24)
           {
 
             graphics.drawRect((int)layout.markerBounds.getX(), (int)layout.markerBounds .getY(), (int)layout.markerBounds.getWidth(), (int)layout.markerBounds .getHeight());
@@ -1038,14 +1038,14 @@ implements ComponentListener
           } else
           {
 
-            graphics.drawRect(layout.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().x, layout.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().y, layout.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().width, layout.polygons[((Integer)items.elementAt(j)).intValue()].getBounds().height);
+            graphics.drawRect(layout.polygons[((Integer)targets.elementAt(j)).intValue()].getBounds().x, layout.polygons[((Integer)targets.elementAt(j)).intValue()].getBounds().y, layout.polygons[((Integer)targets.elementAt(j)).intValue()].getBounds().width, layout.polygons[((Integer)targets.elementAt(j)).intValue()].getBounds().height);
 
           }
       }
 
       drawDraggedChecker(graphics);
-      barWidth = barX;
-      barHeight = barY;
+      lastPointerX = pointerX;
+      lastPointerY = pointerY;
        repaintAll = true;
       return;
 
@@ -1061,23 +1061,23 @@ implements ComponentListener
   private void drawDraggedChecker(Graphics graphics)
   {
 
-    drawChecker(graphics, true, barX, barY - layout.slotItemSize / 2);
+    drawChecker(graphics, true, pointerX, pointerY - layout.slotItemSize / 2);
 
   }
 
-  public void setBarGeometry(boolean locked, int barX, int barY)
+  public void setPointer(boolean dragging, int pointerX, int pointerY)
   {
-    if(!this.locked)
+    if(!this.dragging)
     {
-      barWidth = barX;
-      barHeight = barY;
+      lastPointerX = pointerX;
+      lastPointerY = pointerY;
 
-      if(locked)
+      if(dragging)
         boundsChanged = true;
     }
-    this.locked = locked;
-     this.barX = barX;
-     this.barY = barY;
+    this.dragging = dragging;
+     this.pointerX = pointerX;
+     this.pointerY = pointerY;
   }
 
   private Color withAlpha(int alpha, Color color)
