@@ -889,13 +889,13 @@ public class EntryPanel extends JComponent implements ActionListener,
 	 * Updates or adds an entry to the base data table
 	 */
 
-	public void applyUpdate(TrackInfo drq) {
+	public void applyUpdate(TrackInfo player) {
 		rowUpdated = true;
 		if ((editToggle.isSelected())) {
 			// Send the dialog values when the update matches them
-			if (((drq.title.equals(filterKey)) && (!controller
-					.getHostMode()) && drq.flagTwo && !drq.flagZero)
-					|| ((drq.title.equals(controller.getNickname())) && (isMarked(filterKey)) && !drq.flagZero))
+			if (((player.name.equals(filterKey)) && (!controller
+					.getHostMode()) && player.ready && !player.playing)
+					|| ((player.name.equals(controller.getNickname())) && (isMarked(filterKey)) && !player.playing))
 				controller.sendCommand(decrypt("")
 								+ filterKey + " " + filterValue);
 		}
@@ -905,16 +905,16 @@ public class EntryPanel extends JComponent implements ActionListener,
 				// if the iterated value is equal to the specified name
 				if ((tableModel.getValueAt(i, tableModel
 						.findColumn(decrypt(""))))
-						.equals(drq.title)) {
+						.equals(player.name)) {
 					// Update the currently displayed values with the new value
 					// set
-					tableModel.setValueAt(drq.label, i, 1);
-					tableModel.setValueAt(drq.rating, i, 2);
-					tableModel.setValueAt(drq.year, i, 3);
-					tableModel.setValueAt(drq.durationText, i, 4);
-					tableModel.setValueAt(drq.subtitle, i, 6);
-					tableModel.setValueAt(drq.code, i, 7);
-					tableModel.setValueAt(drq.primaryName, i, 9);
+					tableModel.setValueAt(player.status, i, 1);
+					tableModel.setValueAt(player.rating, i, 2);
+					tableModel.setValueAt(player.experience, i, 3);
+					tableModel.setValueAt(player.idleText, i, 4);
+					tableModel.setValueAt(player.email, i, 6);
+					tableModel.setValueAt(player.hostname, i, 7);
+					tableModel.setValueAt(player.opponent, i, 9);
 					tableModel.fireTableRowsUpdated(i, i);
 					rowUpdated = false;
 					break;
@@ -922,25 +922,25 @@ public class EntryPanel extends JComponent implements ActionListener,
 			}
 		}
 		if ((!controller.isJoined()) || (rowUpdated)) {
-			// If the caption is a parseable record
-			if (RecordCodec.isValidRecord(drq.caption)) {
-				parsedFields = RecordCodec.parseRecord(drq.caption);
-				// Store the translated second field in the decoded code
-				drq.decodedCode = LayoutUtil
+			// If the client is a parseable record
+			if (RecordCodec.isValidRecord(player.client)) {
+				parsedFields = RecordCodec.parseRecord(player.client);
+				// Store the translated second field as the country
+				player.country = LayoutUtil
 						.translateSimpleName((String) parsedFields
 								.elementAt(1));
 				tableModel
 						.addRow(new Object[] {
-								drq.title,
-								drq.label,
-								drq.rating,
-								drq.year,
-								drq.durationText,
-								drq.decodedCode,
-								drq.subtitle,
-								drq.code,
+								player.name,
+								player.status,
+								player.rating,
+								player.experience,
+								player.idleText,
+								player.country,
+								player.email,
+								player.hostname,
 								(String) parsedFields.elementAt(4),
-								drq.primaryName,
+								player.opponent,
 								// Pick the icon from the first parsed field
 								((Integer) parsedFields.elementAt(0)).intValue() == 0 ? IconLoader
 										.getIcon(51)
@@ -962,21 +962,21 @@ public class EntryPanel extends JComponent implements ActionListener,
 								((String) parsedFields.elementAt(3)).replace(
 										'_', ' ') });
 			}
-			// If the caption is not parseable
+			// If the client is not parseable
 			else {
-				// Add the new row to the table without parsing the caption
+				// Add the new row to the table without parsing the client
 				tableModel
 						.addRow(new Object[] {
-								drq.title,
-								drq.label,
-								drq.rating,
-								drq.year,
-								drq.durationText,
-								drq.decodedCode,
-								drq.subtitle,
-								drq.code,
-								drq.caption,
-								drq.primaryName,
+								player.name,
+								player.status,
+								player.rating,
+								player.experience,
+								player.idleText,
+								player.country,
+								player.email,
+								player.hostname,
+								player.client,
+								player.opponent,
 								IconLoader.getIcon(100),
 								// Insert blank values for the last two columns
 								"", "" });

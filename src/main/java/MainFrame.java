@@ -2057,7 +2057,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   private void handleParsedLine(String s, String[] arr) {
     TrackInfo record = new TrackInfo(s, arr);
     catalogPanel.applyUpdate(record);
-    quoteTable.updateRowValues(s, record.label, record.rating);
+    quoteTable.updateRowValues(s, record.status, record.rating);
   }
 
   public void appendPrivateMessage(String s, String s2) {

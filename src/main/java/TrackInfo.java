@@ -30,64 +30,64 @@ public class TrackInfo {
     return new String(chars);
   }
 
-  String title;
-  String subtitle;
-  String caption;
+  String name;
+  String email;
+  String client;
   Double rating;
-  Integer year;
-  String code;
-  String label;
-  String decodedCode;
-  String primaryName;
-  String secondaryName;
-  String durationText;
-  boolean flagTwo;
-  boolean flagThree;
-  boolean flagOne;
-  boolean flagZero;
-  int totalSeconds;
-  long durationMillis;
+  Integer experience;
+  String hostname;
+  String status;
+  String country;
+  String opponent;
+  String watching;
+  String idleText;
+  boolean ready;
+  boolean away;
+  boolean watchingGame;
+  boolean playing;
+  int idleSeconds;
+  long loginMillis;
   int minutes;
   int seconds;
 
-  public TrackInfo(String title, String[] fields) {
+  public TrackInfo(String name, String[] fields) {
     int i = AppConfig.environmentFlag;
     try {
-      this.title = title;
-      this.primaryName = (fields[0].equals("") ? "" : fields[0]);
-      boolean primaryFlag = fields[0].equals("");
+      this.name = name;
+      this.opponent = (fields[0].equals("") ? "" : fields[0]);
+      boolean playingFlag = fields[0].equals("");
       if (i == 0)
-        primaryFlag = !primaryFlag;
-      this.flagZero = primaryFlag;
-      this.secondaryName = fields[1];
-      boolean secondaryFlag = this.secondaryName.equals("");
+        playingFlag = !playingFlag;
+      this.playing = playingFlag;
+      this.watching = fields[1];
+      boolean watchingFlag = this.watching.equals("");
       if (i == 0)
-        secondaryFlag = !secondaryFlag;
-      this.flagOne = secondaryFlag;
-      boolean thirdFlag = fields[2].equals("");
+        watchingFlag = !watchingFlag;
+      this.watchingGame = watchingFlag;
+      boolean readyFlag = fields[2].equals("");
       if (i == 0)
-        thirdFlag = !thirdFlag;
-      this.flagTwo = thirdFlag;
-      boolean fourthFlag = fields[3].equals("");
+        readyFlag = !readyFlag;
+      this.ready = readyFlag;
+      boolean awayFlag = fields[3].equals("");
       if (i == 0)
-        fourthFlag = !fourthFlag;
-      this.flagThree = fourthFlag;
+        awayFlag = !awayFlag;
+      this.away = awayFlag;
       this.rating = new Double(fields[4]);
-      this.year = new Integer(fields[5]);
-      this.totalSeconds = Integer.parseInt(fields[6]);
-      this.durationMillis = Long.parseLong(fields[7]) * 1000L;
-      this.code = fields[8];
-      this.caption = fields[9].equals("") ? "" : fields[9];
-      this.subtitle = fields[10];
-      this.decodedCode = LayoutUtil.translateSimpleName(fields[8]);
+      this.experience = new Integer(fields[5]);
+      this.idleSeconds = Integer.parseInt(fields[6]);
+      this.loginMillis = Long.parseLong(fields[7]) * 1000L;
+      this.hostname = fields[8];
+      this.client = fields[9].equals("") ? "" : fields[9];
+      this.email = fields[10];
+      this.country = LayoutUtil.translateSimpleName(fields[8]);
       this.rating = new Double(this.rating.doubleValue());
       if (i == 0)
-        this.label = this.flagZero ? xorDecode("") : (this.flagTwo ? xorDecode("") : xorDecode(""));
+        this.status = this.playing ? xorDecode("") : (this.ready ? xorDecode("") : xorDecode(""));
       else
-        this.label = this.flagZero ? xorDecode("") : xorDecode("");
-      this.minutes = this.totalSeconds / 60;
-      this.seconds = this.totalSeconds % 60;
-      this.durationText = String.valueOf(this.minutes) + "" + (
+        this.status = this.playing ? xorDecode("") : xorDecode("");
+      this.minutes = this.idleSeconds / 60;
+      this.seconds = this.idleSeconds % 60;
+      this.idleText = String.valueOf(this.minutes) + "" + (
         (i == 0) ? 
         ((this.seconds < 10) ? ("" + String.valueOf(this.seconds)) : String.valueOf(this.seconds)) : (
         String.valueOf(this.seconds)));
