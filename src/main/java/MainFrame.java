@@ -209,17 +209,17 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     }
   }
 
-  public void showMessage(String s, long l0, String s2) {
-    if (!keyListTable.containsKey(s)) {
+  public void showMessage(String name, long time, String text) {
+    if (!keyListTable.containsKey(name)) {
       chatPane.append(decode(""), chatPane.getStyle(decode("")));
       chatPane.append(decode(""), chatPane.getStyle(""));
-      chatPane.append(s, chatPane.getStyle(s));
-      chatPane.append(decode("") + s2 + "\n", chatPane.getStyle(""));
+      chatPane.append(name, chatPane.getStyle(name));
+      chatPane.append(decode("") + text + "\n", chatPane.getStyle(""));
       if (wrapToggleItem.isSelected()) {
         consolePane.append(decode(""), chatPane.getStyle(decode("")));
         consolePane.append(decode(""), chatPane.getStyle(""));
-        consolePane.append(s, chatPane.getStyle(s));
-        consolePane.append(decode("") + s2 + "\n", chatPane.getStyle(""));
+        consolePane.append(name, chatPane.getStyle(name));
+        consolePane.append(decode("") + text + "\n", chatPane.getStyle(""));
       }
       notifyLevel(3);
     }
@@ -300,44 +300,44 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   }
 
-  public void keyPressed(KeyEvent arg0) {
-    int k0 = arg0.getKeyCode();
-    if (k0 == KeyEvent.VK_ENTER) {
+  public void keyPressed(KeyEvent e) {
+    int keyCode = e.getKeyCode();
+    if (keyCode == KeyEvent.VK_ENTER) {
       if (inputField.getText().length() > 0) {
-        String s = inputField.getText();
-        String s2 = (String)inputCombo.getSelectedItem();
-        String s3 = ((JTextField)targetCombo.getEditor().getEditorComponent()).getText();
-        String s4 = "";
-        if (s2.equals(decode(""))) {
-          s4 = decode("") + s3 + " ";
-        } else if (s2.equals(decode("")) || s2.equals(decode("")) || s2.equals(decode("")) || s2.equals(decode(""))) {
-          s4 = s2 + " ";
+        String text = inputField.getText();
+        String mode = (String)inputCombo.getSelectedItem();
+        String target = ((JTextField)targetCombo.getEditor().getEditorComponent()).getText();
+        String prefix = "";
+        if (mode.equals(decode(""))) {
+          prefix = decode("") + target + " ";
+        } else if (mode.equals(decode("")) || mode.equals(decode("")) || mode.equals(decode("")) || mode.equals(decode(""))) {
+          prefix = mode + " ";
         }
 
-        String s5 = s4 + s;
+        String command = prefix + text;
         inputField.setText("");
-        sendCommand(s5);
+        sendCommand(command);
       }
 
-      arg0.consume();
-    } else if (k0 == KeyEvent.VK_S && arg0.isControlDown()) {
+      e.consume();
+    } else if (keyCode == KeyEvent.VK_S && e.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == KeyEvent.VK_K && arg0.isControlDown()) {
+    } else if (keyCode == KeyEvent.VK_K && e.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == KeyEvent.VK_Y && arg0.isControlDown()) {
+    } else if (keyCode == KeyEvent.VK_Y && e.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == KeyEvent.VK_W && arg0.isControlDown()) {
+    } else if (keyCode == KeyEvent.VK_W && e.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == KeyEvent.VK_X && arg0.isControlDown()) {
+    } else if (keyCode == KeyEvent.VK_X && e.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
-    } else if (k0 == KeyEvent.VK_T && arg0.isControlDown()) {
+    } else if (keyCode == KeyEvent.VK_T && e.isControlDown()) {
       inputCombo.setSelectedItem(decode(""));
     }
 
   }
 
-  public boolean accept(File file0, String s) {
-    return s.startsWith(decode(""));
+  public boolean accept(File dir, String name) {
+    return name.startsWith(decode(""));
   }
 
   public void disconnect() {
@@ -413,18 +413,18 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   }
 
-  public void setChannelColor(String s, Color color0, Double double0) {
-    if (s.length() > 0) {
-      quoteTable.addRow(s, color0, double0);
-      if (catalogPanel.containsKey(s)) {
-        Object[] arr = catalogPanel.getRowValues(s);
-        quoteTable.updateRowValues(s, (String)arr[4], (Double)arr[0]);
+  public void setChannelColor(String name, Color color, Double rating) {
+    if (name.length() > 0) {
+      quoteTable.addRow(name, color, rating);
+      if (catalogPanel.containsKey(name)) {
+        Object[] arr = catalogPanel.getRowValues(name);
+        quoteTable.updateRowValues(name, (String)arr[4], (Double)arr[0]);
       }
 
-      styleTemp = nickPane.addStyle(s, StyleContext.getDefaultStyleContext().getStyle(decode("")));
-      StyleConstants.setForeground(styleTemp, color0);
-      styleTemp = chatPane.addStyle(s, StyleContext.getDefaultStyleContext().getStyle(decode("")));
-      StyleConstants.setForeground(styleTemp, color0);
+      styleTemp = nickPane.addStyle(name, StyleContext.getDefaultStyleContext().getStyle(decode("")));
+      StyleConstants.setForeground(styleTemp, color);
+      styleTemp = chatPane.addStyle(name, StyleContext.getDefaultStyleContext().getStyle(decode("")));
+      StyleConstants.setForeground(styleTemp, color);
     }
 
     mainFrame.repaint();
@@ -741,23 +741,23 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendNickChange(String s, String s2) {
-    boolean z0 = false;
+    boolean found = false;
     if (!keyListTable.containsKey(s)) {
       for (int i0 = 0; i0 < channelTabs.size(); ++i0) {
         if (((ChatWindow)channelTabs.elementAt(i0)).getPeerName().equals(s)) {
           ((ChatWindow)channelTabs.elementAt(i0)).appendMessage(s, s2);
-          z0 = true;
+          found = true;
           break;
         }
       }
 
       chatPane.append(s, chatPane.getStyle(s));
       chatPane.append(decode(""), chatPane.getStyle(decode("")));
-      chatPane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
+      chatPane.append(s2 + "\n", chatPane.getStyle(found ? decode("") : ""));
       if (wrapToggleItem.isSelected()) {
         consolePane.append(s, chatPane.getStyle(s));
         consolePane.append(decode(""), chatPane.getStyle(decode("")));
-        consolePane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
+        consolePane.append(s2 + "\n", chatPane.getStyle(found ? decode("") : ""));
       }
 
       addToInputHistory(s);
@@ -786,13 +786,13 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     showActionItem.setSelected(flag);
   }
 
-  public void onConnected(String s, long l0, String s2) {
+  public void onConnected(String name, long lastLogin, String lastHost) {
     Date date = Calendar.getInstance().getTime();
-    date.setTime(l0 * 1000L);
+    date.setTime(lastLogin * 1000L);
     connected = true;
-    config.userName = nickname = s;
-    printSystem(decode("") + s + "", 6);
-    printSystem(decode("") + date.toString() + decode("") + s2, 6);
+    config.userName = nickname = name;
+    printSystem(decode("") + name + "", 6);
+    printSystem(decode("") + date.toString() + decode("") + lastHost, 6);
     sendCommand(decode(""));
     notifyLevel(17);
     statusBar.setSlotText(1, decode(""), IconLoader.getIcon(30));
@@ -815,8 +815,8 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     toolBar.validate();
   }
 
-  public void logAction(String s, String s2, boolean b0) {
-    recordLog.logTransition(config, partnerName, s, s2, b0);
+  public void logAction(String length, String score, boolean won) {
+    recordLog.logTransition(config, partnerName, length, score, won);
     if (beepToggle.isSelected()) {
       sendCommand(decode("") + partnerName + " " + expandTemplate(config.proxyPassword));
     }
@@ -965,12 +965,12 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     if (visible) {
       imageFrame = new JFrame(decode(""));
       imageFrame.setIconImage(IconLoader.getIcon(26).getImage());
-      String s0 = decode("") + File.separator + config.fontName + File.separator;
-      File file0 = new File(s0);
-      String[] arr = file0.list(this);
+      String skinPath = decode("") + File.separator + config.fontName + File.separator;
+      File skinDir = new File(skinPath);
+      String[] arr = skinDir.list(this);
       if (config.fontName.length() > 0 && arr != null && arr.length > 0) {
-        Icon icon0 = new ImageIcon(s0 + arr[0]);
-        imageFrame.setSize(icon0.getIconWidth() + 12, icon0.getIconHeight() + fullscreenToggle.getHeight() + 70);
+        Icon image = new ImageIcon(skinPath + arr[0]);
+        imageFrame.setSize(image.getIconWidth() + 12, image.getIconHeight() + fullscreenToggle.getHeight() + 70);
       } else {
         imageFrame.setSize(tabs.getWidth(), tabs.getHeight());
       }
@@ -995,12 +995,12 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendUserEvent(String s0, String s2) {
-    boolean z0 = false;
+    boolean found = false;
 
     for (int i0 = 0; i0 < channelTabs.size(); ++i0) {
       if (((ChatWindow)channelTabs.elementAt(i0)).getPeerName().equals(s0)) {
         ((ChatWindow)channelTabs.elementAt(i0)).appendMessage(nickname, s2);
-        z0 = true;
+        found = true;
         break;
       }
     }
@@ -1008,12 +1008,12 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     chatPane.append(decode(""), chatPane.getStyle(decode("")));
     chatPane.append(decode(""), chatPane.getStyle(decode("")));
     chatPane.append(s0 + decode(""), chatPane.getStyle(s0));
-    chatPane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
+    chatPane.append(s2 + "\n", chatPane.getStyle(found ? decode("") : ""));
     if (wrapToggleItem.isSelected()) {
       consolePane.append(decode(""), chatPane.getStyle(decode("")));
       consolePane.append(decode(""), chatPane.getStyle(decode("")));
       consolePane.append(s0 + decode(""), chatPane.getStyle(s0));
-      consolePane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
+      consolePane.append(s2 + "\n", chatPane.getStyle(found ? decode("") : ""));
     }
 
     addToInputHistory(s0);
@@ -1114,16 +1114,16 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void addChannelTab(String s0) {
-    boolean z0 = false;
+    boolean found = false;
 
     for (int i0 = 0; i0 < channelTabs.size(); ++i0) {
       if (((ChatWindow)channelTabs.elementAt(i0)).getPeerName().equals(s0)) {
-        z0 = true;
+        found = true;
         break;
       }
     }
 
-    if (!z0) {
+    if (!found) {
       channelTabs.addElement(new ChatWindow(mainFrame, this, s0, config));
     }
 
@@ -1154,14 +1154,14 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     nickPane.removeStyle(s);
   }
 
-  public void chooseColor(String s) {
-    Color color0 = JColorChooser.showDialog(mainFrame, decode(""), quoteTable.getColor(quoteTable.getSelectedKey()));
-    if (color0 != null) {
-      quoteTable.setRowColor(s, color0);
-      styleTemp = nickPane.addStyle(s, StyleContext.getDefaultStyleContext().getStyle(decode("")));
-      StyleConstants.setForeground(styleTemp, color0);
-      styleTemp = chatPane.addStyle(s, StyleContext.getDefaultStyleContext().getStyle(decode("")));
-      StyleConstants.setForeground(styleTemp, color0);
+  public void chooseColor(String name) {
+    Color color = JColorChooser.showDialog(mainFrame, decode(""), quoteTable.getColor(quoteTable.getSelectedKey()));
+    if (color != null) {
+      quoteTable.setRowColor(name, color);
+      styleTemp = nickPane.addStyle(name, StyleContext.getDefaultStyleContext().getStyle(decode("")));
+      StyleConstants.setForeground(styleTemp, color);
+      styleTemp = chatPane.addStyle(name, StyleContext.getDefaultStyleContext().getStyle(decode("")));
+      StyleConstants.setForeground(styleTemp, color);
     }
 
   }
@@ -1456,15 +1456,15 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
 
   }
 
-  public String replaceAll(String s, String t0, String t1) {
-    String s3 = s;
-    StringBuffer stringBuffer0 = new StringBuffer(s);
+  public String replaceAll(String text, String target, String replacement) {
+    String result = text;
+    StringBuffer buffer = new StringBuffer(text);
 
-    while (t0.length() > 0 && s3.indexOf(t0) != -1) {
-      s3 = stringBuffer0.replace(s3.indexOf(t0), s3.indexOf(t0) + t0.length(), t1).toString();
+    while (target.length() > 0 && result.indexOf(target) != -1) {
+      result = buffer.replace(result.indexOf(target), result.indexOf(target) + target.length(), replacement).toString();
     }
 
-    return s3;
+    return result;
   }
 
   private void saveDividers() {
@@ -2061,23 +2061,23 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendPrivateMessage(String s, String s2) {
-    boolean z0 = false;
+    boolean found = false;
     if (!keyListTable.containsKey(s)) {
       for (int i0 = 0; i0 < channelTabs.size(); ++i0) {
         if (((ChatWindow)channelTabs.elementAt(i0)).getPeerName().equals(s)) {
           ((ChatWindow)channelTabs.elementAt(i0)).appendMessage(s, s2);
-          z0 = true;
+          found = true;
           break;
         }
       }
 
       chatPane.append(s, chatPane.getStyle(s));
       chatPane.append(decode(""), chatPane.getStyle(decode("")));
-      chatPane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
+      chatPane.append(s2 + "\n", chatPane.getStyle(found ? decode("") : ""));
       if (wrapToggleItem.isSelected()) {
         consolePane.append(s, chatPane.getStyle(s));
         consolePane.append(decode(""), chatPane.getStyle(decode("")));
-        consolePane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
+        consolePane.append(s2 + "\n", chatPane.getStyle(found ? decode("") : ""));
       }
 
       addToInputHistory(s);
@@ -2087,23 +2087,23 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void appendAction(String s, String s2) {
-    boolean z0 = false;
+    boolean found = false;
     if (!keyListTable.containsKey(s)) {
       for (int i0 = 0; i0 < channelTabs.size(); ++i0) {
         if (((ChatWindow)channelTabs.elementAt(i0)).getPeerName().equals(s)) {
           ((ChatWindow)channelTabs.elementAt(i0)).appendMessage(s, s2);
-          z0 = true;
+          found = true;
           break;
         }
       }
 
       chatPane.append(s, chatPane.getStyle(s));
       chatPane.append(decode(""), chatPane.getStyle(decode("")));
-      chatPane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
+      chatPane.append(s2 + "\n", chatPane.getStyle(found ? decode("") : ""));
       if (wrapToggleItem.isSelected()) {
         consolePane.append(s, chatPane.getStyle(s));
         consolePane.append(decode(""), chatPane.getStyle(decode("")));
-        consolePane.append(s2 + "\n", chatPane.getStyle(z0 ? decode("") : ""));
+        consolePane.append(s2 + "\n", chatPane.getStyle(found ? decode("") : ""));
       }
 
       addToInputHistory(s);
