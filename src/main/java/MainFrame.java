@@ -651,7 +651,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
           hostStarted = true;
           sendCommand(decode(""));
           tabs.setSelectedIndex(0);
-          recordLog.logEvent(config, arr[4], arr[5]);
+          recordLog.logRating(config, arr[4], arr[5]);
           notifyLevel(8);
         }
 
@@ -665,7 +665,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       } else if (arr[0].equals("")) {
         if (getHostMode()) {
           logPanel.setDetails(catalogPanel.getRowValues(nickname), false);
-          recordLog.logEvent(config, arr[4], arr[5]);
+          recordLog.logRating(config, arr[4], arr[5]);
         }
 
         setHostMode(false);
@@ -673,7 +673,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       }
 
       if (!isJoined()) {
-        recordLog.logEvent(config, arr[4], arr[5]);
+        recordLog.logRating(config, arr[4], arr[5]);
       }
     }
 
@@ -816,7 +816,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   }
 
   public void logAction(String length, String score, boolean won) {
-    recordLog.logTransition(config, partnerName, length, score, won);
+    recordLog.logMatch(config, partnerName, length, score, won);
     if (beepToggle.isSelected()) {
       sendCommand(decode("") + partnerName + " " + expandTemplate(config.proxyPassword));
     }

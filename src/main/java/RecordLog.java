@@ -10,7 +10,7 @@ public class RecordLog {
 	private static final String MATCHES = "matches.txt";
 
 	// Records the rating unless the experience is the one recorded last
-	public void logEvent(AppConfig config, String rating, String experience) {
+	public void logRating(AppConfig config, String rating, String experience) {
 		Vector lines = ConfigStore.readLines(ConfigStore.profileFile(config, RATINGS));
 		if (!lines.isEmpty() && ((String) lines.lastElement()).endsWith("\t" + experience))
 			return;
@@ -18,7 +18,7 @@ public class RecordLog {
 	}
 
 	// Records a finished match
-	public void logTransition(AppConfig config, String opponent, String length, String score, boolean won) {
+	public void logMatch(AppConfig config, String opponent, String length, String score, boolean won) {
 		append(config, MATCHES, System.currentTimeMillis() + "\t" + opponent + "\t" + length + "\t" + score + "\t" + won);
 	}
 
@@ -28,7 +28,7 @@ public class RecordLog {
 	}
 
 	// The ratings as Object[]{Long time, Float rating}, newest first
-	public Vector readRecords(AppConfig config) {
+	public Vector readRatings(AppConfig config) {
 		Vector records = new Vector();
 		Vector lines = ConfigStore.readLines(ConfigStore.profileFile(config, RATINGS));
 		for (int i = 0; i < lines.size(); i++) {
@@ -39,7 +39,7 @@ public class RecordLog {
 	}
 
 	// The matches as LogEntry, newest first
-	public Vector readEntries(AppConfig config) {
+	public Vector readMatches(AppConfig config) {
 		Vector entries = new Vector();
 		Vector lines = ConfigStore.readLines(ConfigStore.profileFile(config, MATCHES));
 		for (int i = 0; i < lines.size(); i++) {

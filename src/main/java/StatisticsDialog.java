@@ -350,8 +350,8 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
         this.subjectName = configData.userName;
 
         // Initialize the two main data vectors
-        history = this.dataModel.readRecords(configData);
-        entries = this.dataModel.readEntries(configData);
+        history = this.dataModel.readRatings(configData);
+        entries = this.dataModel.readMatches(configData);
 
         // Now construct the two tabs for the dialog
         buildSettingsTab();

@@ -16,11 +16,11 @@ public class StatisticsTest {
 				"5 mo - - 1 0 1505.00 108 0 0 x - -");
 		AppConfig config = (AppConfig) Program.get(frame, "config");
 		RecordLog records = new RecordLog();
-		assertEquals(3, records.readRecords(config).size());
+		assertEquals(3, records.readRatings(config).size());
 		StatisticsDialog dialog = new StatisticsDialog(frame.mainFrame, records, config);
 		assertEquals("2", ((JLabel) Program.get(dialog, "overviewTotalsCountValue")).getText());
 		assertEquals("1", ((JLabel) Program.get(dialog, "overviewTotalsPositiveValue")).getText());
-		assertEquals("nat", ((LogEntry) records.readEntries(config).firstElement()).getOpponent());
+		assertEquals("nat", ((LogEntry) records.readMatches(config).firstElement()).getOpponent());
 		// the limit keeps the item's categories: both match lengths
 		((javax.swing.JSlider) Program.get(dialog, "limitSlider")).setValue(1);
 		((javax.swing.JList) Program.get(dialog, "itemList")).setSelectedIndex(0);
