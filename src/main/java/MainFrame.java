@@ -235,7 +235,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
       config.sessionKey = loginDlg.isSavePassword() ? loginDlg.getPassword() : "";
       loginCommand = decode("") + (char)(60 + config.retryCount) + config.dataPath + RecordCodec.buildCode(config.hostName, config.serverAddress) + "" + decode("") + config.userName + " " + loginDlg.getPassword();
       connectToServer();
-      statusBar.setSlotText(1, decode(""), IconLoader.getIcon(14));
+      statusBar.setSlotText(StatusBar.SLOT_CENTER, decode(""), IconLoader.getIcon(14));
     } else {
       connectToggle.setSelected(false);
     }
@@ -795,7 +795,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
     printSystem(decode("") + date.toString() + decode("") + lastHost, 6);
     sendCommand(decode(""));
     notifyLevel(17);
-    statusBar.setSlotText(1, decode(""), IconLoader.getIcon(30));
+    statusBar.setSlotText(StatusBar.SLOT_CENTER, decode(""), IconLoader.getIcon(30));
     refreshUserList();
   }
 
@@ -1299,7 +1299,7 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
         ((ChatWindow)channelTabs.elementAt(i0)).setEnabled(false);
       }
 
-      statusBar.setSlotText(1, decode(""), IconLoader.getIcon(30));
+      statusBar.setSlotText(StatusBar.SLOT_CENTER, decode(""), IconLoader.getIcon(30));
       if (getHostMode()) {
         logEvent(16, " ", " ");
       } else if (isFlagged()) {
@@ -1364,38 +1364,38 @@ public class MainFrame implements ActionListener, KeyListener, WindowListener, C
   public void printSystem(String s, int i0) {
     switch (i0) {
       case 0:
-        statusBar.setSlotText(2, s, IconLoader.getIcon(30));
+        statusBar.setSlotText(StatusBar.SLOT_ICON, s, IconLoader.getIcon(30));
         consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         break;
       case 1:
         if (lineWrapToggle.isSelected()) {
-          statusBar.setSlotText(0, s, IconLoader.getIcon(100));
+          statusBar.setSlotText(StatusBar.SLOT_LEFT, s, IconLoader.getIcon(100));
           consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         }
         break;
       case 2:
         if (lineWrapToggle.isSelected()) {
-          statusBar.setSlotText(0, s, IconLoader.getIcon(100));
+          statusBar.setSlotText(StatusBar.SLOT_LEFT, s, IconLoader.getIcon(100));
           consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         }
         break;
       case 3:
-        statusBar.setSlotText(2, s, IconLoader.getIcon(26));
+        statusBar.setSlotText(StatusBar.SLOT_ICON, s, IconLoader.getIcon(26));
         consolePane.append(s + decode(""), consolePane.getStyle(""));
         break;
       case 4:
-        statusBar.setSlotText(2, s, IconLoader.getIcon(31));
+        statusBar.setSlotText(StatusBar.SLOT_ICON, s, IconLoader.getIcon(31));
         consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         break;
       case 5:
-        statusBar.setSlotText(2, s, IconLoader.getIcon(32));
+        statusBar.setSlotText(StatusBar.SLOT_ICON, s, IconLoader.getIcon(32));
         consolePane.append(s + decode(""), consolePane.getStyle(decode("")));
         break;
       case 6:
         consolePane.append(s + decode(""), consolePane.getStyle(""));
         break;
       case 7:
-        statusBar.setSlotText(2, s, IconLoader.getIcon(29));
+        statusBar.setSlotText(StatusBar.SLOT_ICON, s, IconLoader.getIcon(29));
         consolePane.append(s + decode(""), consolePane.getStyle(""));
         break;
       case 8:

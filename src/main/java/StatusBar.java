@@ -21,7 +21,7 @@ public class StatusBar extends JPanel {
 	// Identifier for the left section
 	public static final int SLOT_LEFT	= 0;
 	// Identifier for the center section
-	public static final int	SLOT_TOP	= 1;
+	public static final int	SLOT_CENTER	= 1;
 	// Identifier for the section with text and icon
 	public static final int SLOT_ICON = 2;
 	// Identifier for the right section
@@ -86,9 +86,9 @@ public class StatusBar extends JPanel {
         // Set layout for status bar
 		setLayout(new GridBagLayout());
 
-		LayoutUtil.addComponent(this, labelIcon,SLOT_LEFT, 0, 1, 1,
+		LayoutUtil.addComponent(this, labelIcon,0, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.6, 0, 0, 0, 0, 0);
-		LayoutUtil.addComponent(this, labelLeft,SLOT_ICON, 0, 1, 1,
+		LayoutUtil.addComponent(this, labelLeft,2, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 0.4, 0, 0, 1, 0, 0);
 		LayoutUtil.addComponent(this, labelCenter,3, 0, 1, 1,
                 GridBagConstraints.NONE, GridBagConstraints.WEST, 0, 0, 0, 1, 0, 0);
@@ -109,7 +109,7 @@ public class StatusBar extends JPanel {
 			case SLOT_LEFT:
 				labelLeft.setText(text);
 			break;
-			case SLOT_TOP:
+			case SLOT_CENTER:
 				labelCenter.setText(text);
 			break;
 			case SLOT_RIGHT:
@@ -133,7 +133,7 @@ public class StatusBar extends JPanel {
 			case SLOT_LEFT:
 				labelLeft.setIcon(IconLoader.getIcon(3));
 			break;
-			case SLOT_TOP:
+			case SLOT_CENTER:
 				labelLeft.setIcon(IconLoader.getIcon(4));
 			break;
             case SLOT_ICON:
