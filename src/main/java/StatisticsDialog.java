@@ -1135,7 +1135,7 @@ public class StatisticsDialog extends JDialog implements ActionListener, ListSel
             Vector vectorList = new Vector();
             int itemCounter = 0;
             for (int i = 0; (i < entries.size()) && ((limitSlider.getValue() == 0) || (itemCounter < limitSlider.getValue())); i++) {
-                if (((categoryCombo.getSelectedItem() == null) || ((LogEntry) entries.elementAt(i)).getLength().equals((String) categoryCombo.getSelectedItem())) && ((LogEntry) entries.elementAt(i)).getOpponent().equals((String) itemList.getSelectedValue())) {
+                if (((categoryCombo.getSelectedItem() == null) || ((LogEntry) entries.elementAt(i)).getLength().equals(categoryCombo.getSelectedItem())) && ((LogEntry) entries.elementAt(i)).getOpponent().equals(itemList.getSelectedValue())) {
                     vectorList.add((LogEntry) entries.elementAt(i));
                     itemCounter++;
                 }
